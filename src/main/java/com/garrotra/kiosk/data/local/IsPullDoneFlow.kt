@@ -1,0 +1,16 @@
+package com.garrotra.kiosk.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold flow; each collect re-subscribes upstream and maps every snapshot to one Boolean.
+ */
+class IsPullDoneFlow(private val upstream: Flow<Preferences>)
+    : Flow<Boolean> {
+
+    override suspend fun collect(collector: FlowCollector<Boolean>){
+        upstream.collect(IsPullDoneFlowCollector(collector))
+    }
+}

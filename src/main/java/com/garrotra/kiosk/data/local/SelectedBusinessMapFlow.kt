@@ -1,0 +1,17 @@
+package com.garrotra.kiosk.data.local
+
+import androidx.datastore.preferences.core.Preferences
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Nullable element type matches the collector passing an unset key through as null.
+ */
+class SelectedBusinessMapFlow(
+    private val source: Flow<Preferences>
+) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        source.collect(SelectedBusinessMapCollector(collector))
+    }
+}

@@ -1,0 +1,17 @@
+package com.garrotra.kiosk.data.local
+
+import androidx.datastore.preferences.core.Preferences
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits the Stripe mode again each time any preference changes, even when unchanged.
+ */
+class StripeModeMapFlow(
+    private val source: Flow<Preferences>
+) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        source.collect(StripeModeMapCollector(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package com.garrotra.kiosk.ui.menu_page
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Copies the stored printer IP, which may be null, into the view model.
+ */
+internal class PrinterIpCollector(private val viewModel: MenuViewModel) :
+    FlowCollector<String?> {
+    override suspend fun emit(value: String?) {
+        val ip = value
+        viewModel._printerIP.value = ip
+    }
+}

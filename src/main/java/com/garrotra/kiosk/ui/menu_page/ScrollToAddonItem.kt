@@ -1,0 +1,10 @@
+package com.garrotra.kiosk.ui.menu_page
+
+import androidx.compose.foundation.lazy.LazyListState
+
+/**
+ * Suspends until the scroll animation ends, so code after it sees the final position.
+ */
+private suspend fun scrollToAddonItem(state: LazyListState, position: Int) {
+    state.animateScrollToItem(position)
+}

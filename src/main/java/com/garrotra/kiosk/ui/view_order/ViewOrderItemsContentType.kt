@@ -1,0 +1,16 @@
+package com.garrotra.kiosk.ui.view_order
+
+/**
+ * Turns a per-item content type function into one looked up by index. An index outside items
+ * throws.
+ */
+@Suppress("unused")
+private class ViewOrderItemsContentType(
+    val contentType: Function1<Any?, Any?>,
+    val items: List<Any?>
+) : Function1<Int, Any?> {
+
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
+    }
+}
