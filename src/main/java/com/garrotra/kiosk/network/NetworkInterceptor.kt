@@ -29,7 +29,7 @@ class NetworkInterceptor @Inject constructor(private val dataStoreManager: DataS
             requestBuilder.addHeader("package-name", MyApplication.ourInstance.packageName)
             requestBuilder.addHeader("application_type", "Android")
             requestBuilder.addHeader("application_type_name", "Central")
-            val headerTokens = runBlocking { dataStoreManager.headerTokens.first() }
+            val headerTokens = runBlocking { dataStoreManager.getHeaderTokens().first() }
             for (token in headerTokens) {
                 requestBuilder.header(token.key, token.value)
             }

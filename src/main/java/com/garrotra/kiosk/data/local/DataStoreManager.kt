@@ -39,7 +39,7 @@ class DataStoreManager @Inject constructor(
      * These string names are the on-disk keys. Renaming one makes values already saved under the
      * old name unreadable.
      */
-    private object Keys {
+    internal object Keys {
         val IS_DARK_MODE = booleanPreferencesKey("is_dark_mode")
         val IS_CARD_READER_CONNECTED_VIS_USB = booleanPreferencesKey("is_card_reader_connected_vis_usb")
         val USER_NAME = stringPreferencesKey("user_name")

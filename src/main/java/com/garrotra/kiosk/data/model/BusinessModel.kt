@@ -62,3 +62,6 @@ data class BusinessModel(
     var auto_merchant_print: String = "true",
     var auto_customer_print: String = "false"
 )
+
+/** One of the business's printers, as the business record lists them. */
+class Printer

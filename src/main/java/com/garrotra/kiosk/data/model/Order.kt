@@ -62,3 +62,37 @@ data class Order(
     var discount_type : String? = null,
     var gratuity_type : String? = null
 )
+
+/** One line of an order: a product, its quantity and prices, and the add-ons and ingredients chosen for it. */
+data class OrderItem(
+    var product_id: String? = null,
+    var product_name: String? = null,
+    var product_short_name: String? = null,
+    var product_description: String? = null,
+    var image_url: String? = null,
+    var quantity: Int = 0,
+    var price: Float = 0f,
+    var dine_in_price: Float = 0f,
+    var takeaway_price: Float = 0f,
+    var sub_total: Float = 0f,
+    var addons_price: Float = 0f,
+    var ingredients_price: Float = 0f,
+    var instruction_price: Float = 0f,
+    var total: Float = 0f,
+    var special_instruction: String? = null,
+    var updater_id: String? = null,
+    var kds_device_id: String? = null,
+    var item_unique_id: String? = null,
+    var i_dinein: Boolean = false,
+    var i_collection: Boolean = false,
+    var is_delete: Boolean = false,
+    var misc: Boolean = false,
+    var block_id: String? = null,
+    var sent_to_kitchen: Boolean = false,
+    var sent_to_kitchen_quantity: Int = 0,
+    var sent_to_kitchen_quantity_for_local_use: Int = 0,
+    var order_split_id: String? = null,
+    var _order_split_id: Int = 0,
+    var order_item_addons: ArrayList<OrderItemAddon> = arrayListOf(),
+    var order_item_ingredients: ArrayList<OrderItemIngredient> = arrayListOf()
+)

@@ -146,7 +146,7 @@ class HomePageViewModel @Inject constructor(
      fun loadSiteSettings() {
          viewModelScope.launch(Dispatchers.IO) {
              // The password is read once, before settings are collected.
-             actualLoginPassword = dataStoreManager.loginPassword.first()
+             actualLoginPassword = dataStoreManager.getLoginPassword().first()
              // If getSiteSettings returns null, nothing is collected and all the values below keep
              // their defaults.
              menuListUseCase.getSiteSettings()?.collect { settingList ->

@@ -158,8 +158,8 @@ class MenuViewModel @Inject constructor(
 
         val postData = HashMap<String, String>().apply {
             put("phone", "")
-            put("secretkey", dataStoreManager.connectStripePrivateKeyLive.first().toNonNullString())
-            put("publishkey", dataStoreManager.connectStripePublicKeyLive.first().toNonNullString())
+            put("secretkey", dataStoreManager.getConnectStripePrivateKeyLive().first().toNonNullString())
+            put("publishkey", dataStoreManager.getConnectStripePublicKeyLive().first().toNonNullString())
             put("amount", totalAmount.toString())
             put("name", merchantBusiness.name.toNonNullString())
             put("business_id", merchantBusiness.id.toNonNullString())

@@ -156,7 +156,7 @@ class RegisterViewModel @Inject constructor(
             val business = dataStoreManager.getCurrentBusiness()
             // Suspends until the token flow emits its first value; the request is not built before
             // then.
-            val token = dataStoreManager.deviceToken.first()
+            val token = dataStoreManager.getDeviceToken().first()
             val registerDeviceRequest = Device().apply {
                 // With no current business stored, business_id is sent as the non-null string form
                 // of a missing id rather than null.
@@ -246,7 +246,7 @@ class RegisterViewModel @Inject constructor(
      */
     suspend fun redirectToNextScreen() {
         // Only the first emitted value is read, so a later change to the flag does not re-route.
-        if (!dataStoreManager.isPullDone.first())
+        if (!dataStoreManager.isPullDone().first())
             onEvent(RegisterDeviceScreenEvent.OnNextScreen("Pull_Data"))
         else
             onEvent(RegisterDeviceScreenEvent.OnNextScreen("FullScreenAdsScreen"))

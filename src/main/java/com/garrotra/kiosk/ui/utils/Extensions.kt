@@ -102,7 +102,7 @@ fun ResponseBody.parseError(): ErrorResponse {
  */
 suspend inline fun DataStoreManager.getLoginAdminFromLocal(): AdminModel? {
     return try {
-        Gson().fromJson(loginAdmin.first(), AdminModel::class.java)
+        Gson().fromJson(getLoginAdmin().first(), AdminModel::class.java)
     } catch (e: Exception) {
         null
     }
@@ -110,7 +110,7 @@ suspend inline fun DataStoreManager.getLoginAdminFromLocal(): AdminModel? {
 
 suspend inline fun DataStoreManager.getCurrentBusiness(): BusinessModel? {
     return try {
-        Gson().fromJson(selectedBusiness.first(), BusinessModel::class.java)
+        Gson().fromJson(getSelectedBusiness().first(), BusinessModel::class.java)
     } catch (e: Exception) {
         null
     }
@@ -118,7 +118,7 @@ suspend inline fun DataStoreManager.getCurrentBusiness(): BusinessModel? {
 
 suspend inline fun DataStoreManager.getRegisterDeviceP(): Device? {
     return try {
-        Gson().fromJson(registerDevice.first(), Device::class.java)
+        Gson().fromJson(getRegisterDevice().first(), Device::class.java)
     } catch (e: Exception) {
         null
     }
@@ -351,7 +351,7 @@ fun Modifier.verticalGridScrollbar(
     thickness: Dp = 8.dp,
     showTrack: Boolean = true,
     trackColor: Color = Color.Transparent,
-    thumbColor: Color = com.garrotra.kiosk.ui.theme.PrimaryColor,
+    thumbColor: Color = PrimaryColor,
     cornerRadius: Float = 10f,
     endPadding: Float = 0f,
     thumbLength: Dp = 150.dp,
