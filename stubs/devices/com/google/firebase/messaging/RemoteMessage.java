@@ -1,0 +1,17 @@
+// Stand-in for the push messaging SDK's message (com.google.firebase.messaging.RemoteMessage), which no registry
+// serves. Only its data payload.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
