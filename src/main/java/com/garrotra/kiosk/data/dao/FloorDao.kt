@@ -27,9 +27,6 @@ interface FloorDao {
     @Query("delete from floor")
     fun deleteAll()
 
-    /**
-     * One duplicate key aborts the batch, unlike insert above.
-     */
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertMultiple(floors: List<Floor>)
 }

@@ -40,7 +40,7 @@ public final class ProductAddonDao_Impl implements ProductAddonDao {
       @Override
       protected String createQuery() {
         // The nested addon and the selection state are not stored.
-        return "INSERT OR REPLACE INTO `ProductAddon` (`id`,`addon_id`,`product_id`,`parent_id`,`sequence`,`min_quantity`,`max_quantity`,`disabled`,`created_at`,`image_url`,`contain`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `ProductAddon` (`id`,`addon_id`,`product_id`,`parent_id`,`sequence`,`min_quantity`,`max_quantity`,`disabled`,`created_at`,`image_url`,`contain`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

@@ -31,6 +31,6 @@ interface SiteSettingDao {
     @Query("delete from company")
     suspend fun deleteAll()
 
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertMultiple(siteSettings: List<SiteSetting>)
 }
