@@ -41,7 +41,7 @@ import com.garrotra.kiosk.data.state.MenuPageScreenState
 import com.garrotra.kiosk.ui.components.common.AppThemeButton
 import com.garrotra.kiosk.ui.dialogs.CustomAlertDialog
 import com.garrotra.kiosk.ui.menu_page.MenuViewModel
-import com.garrotra.kiosk.ui.theme.Grey_F5F5F5
+import com.garrotra.kiosk.ui.theme.grey_F5F5F5
 import com.garrotra.kiosk.ui.theme.gilroyBoldBlackFont
 import com.garrotra.kiosk.ui.theme.gilroySemiBoldBlackFont
 import com.garrotra.kiosk.ui.utils.WithDesignScale
@@ -93,12 +93,12 @@ fun PaymentSelectionScreen(
     // the dialog on the next recomposition. A null value counts as empty after conversion.
     if (menuViewModel.errrorMessage.value.toNonNullString().isNotEmpty()) {
         CustomAlertDialog(
-            message = "Please check the connection; something seems to be incorrect.",
-            firstButtonText = "Error",
-            onFirstButtonCLick = {
+            text = "Please check the connection; something seems to be incorrect.",
+            title = "Error",
+            onDismissRequest = {
                 menuViewModel.errrorMessage.value = ""
             },
-            onSecondButtonCLick = {
+            onConfirmation = {
                 menuViewModel.errrorMessage.value = ""
             }
         )
@@ -116,7 +116,7 @@ fun PaymentSelectionScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             AsyncImage(
-                model = LocalContext.current.businessLogoUrl(),
+                model = businessLogoUrl(LocalContext.current),
                 contentDescription = null,
                 modifier = Modifier
                     .width((202.45f * scale).dp)
@@ -211,7 +211,7 @@ fun PaymentSelectionScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height((4 * scale).dp)
-                    .background(Grey_F5F5F5)
+                    .background(grey_F5F5F5)
             )
 
             Spacer(modifier = Modifier.height((39 * scale).dp))
@@ -223,15 +223,15 @@ fun PaymentSelectionScreen(
                     navHostController.navigateUp()
                 },
                 modifier = Modifier.align(Alignment.Start),
-                text = "Back",
+                buttonText = "Back",
                 fontSize = (28 * scale).sp,
-                fontFamily = gilroySemiBoldBlackFont,
-                contentPadding = PaddingValues(
+                family = gilroySemiBoldBlackFont,
+                values = PaddingValues(
                     horizontal = (74 * scale).dp,
                     vertical = (33 * scale).dp
                 ),
-                backgroundColor = Grey_F5F5F5,
-                textColor = Color.Black
+                selectedBackgroundColor = grey_F5F5F5,
+                selectedTextColor = Color.Black
             )
         }
     }
@@ -242,7 +242,7 @@ fun TotalAmountCard(scale: Float, total: String) {
     // Zero elevation with a grey container gives a flat panel matching the payment choice cards.
     Card(
         shape = RoundedCornerShape((30f * scale).dp),
-        colors = CardDefaults.cardColors(containerColor = Grey_F5F5F5),
+        colors = CardDefaults.cardColors(containerColor = grey_F5F5F5),
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
         modifier = Modifier.fillMaxWidth()
     ) {
@@ -279,7 +279,7 @@ fun PaymentChoiceCard(
     Card(
         onClick = onClick,
         shape = RoundedCornerShape((40f * scale).dp),
-        colors = CardDefaults.cardColors(containerColor = Grey_F5F5F5),
+        colors = CardDefaults.cardColors(containerColor = grey_F5F5F5),
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
         modifier = Modifier.fillMaxWidth()
     ) {

@@ -36,9 +36,9 @@ import com.garrotra.kiosk.data.state.SplashScreenEvent
 import com.garrotra.kiosk.data.state.SplashScreenState
 import com.garrotra.kiosk.ui.components.common.TextComponent
 import com.garrotra.kiosk.ui.splash.SplashViewModel
-import com.garrotra.kiosk.ui.theme.Black111315
-import com.garrotra.kiosk.ui.theme.PrimaryColor
-import com.garrotra.kiosk.ui.theme.White
+import com.garrotra.kiosk.ui.theme.black111315
+import com.garrotra.kiosk.ui.theme.primaryColor
+import com.garrotra.kiosk.ui.theme.white
 import com.garrotra.kiosk.ui.utils.isResume
 import kotlinx.coroutines.flow.collectLatest
 
@@ -83,7 +83,7 @@ fun AppTutorial(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(White),
+            .background(white),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top
     ) {
@@ -106,7 +106,7 @@ fun AppTutorial(
                 text = "Discover Our Menu",
                 fontSize = 30.sp,
                 modifier = modifier.padding(top = 80.dp, bottom = 8.dp),
-                color = Black111315,
+                color = black111315,
                 fontWeight = FontWeight(500)
             )
             TextComponent(
@@ -115,7 +115,7 @@ fun AppTutorial(
                 fontSize = 22.sp,
                 modifier = modifier.padding(top = 20.dp, bottom = 8.dp),
                 style = TextStyle(textAlign = TextAlign.Center),
-                color = Black111315.copy(alpha = 0.50f),
+                color = black111315.copy(alpha = 0.50f),
                 fontWeight = FontWeight(500)
             )
             Spacer(modifier = modifier.height(20.dp))
@@ -123,7 +123,7 @@ fun AppTutorial(
                 modifier = Modifier
                     .size(50.dp)
                     .clip(CircleShape)
-                    .background(PrimaryColor)
+                    .background(primaryColor)
                     .clickable {
                         // The click only sends the event to the view model; the actual navigation
                         // is done by the collector above when it emits NavigateToNextScreen.
@@ -135,7 +135,7 @@ fun AppTutorial(
                     painter = painterResource(id = R.drawable.ic_arrow_next),
                     contentDescription = "Next",
                     modifier = Modifier.size(20.dp),
-                    tint = White
+                    tint = white
                 )
             }
         }

@@ -22,12 +22,14 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import com.garrotra.kiosk.ui.components.common.CustomModalBottomSheet
 import com.garrotra.kiosk.ui.theme.white
+import androidx.compose.material3.ExperimentalMaterial3Api
 
 /**
  * Sheet sized to the full screen with a transparent container and no drag handle, so the caller's
  * content draws its own background and layout. The default state skips the half-expanded stop, so
  * the sheet opens fully or not at all.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BaseBottomSheetDialog(
     modifier: Modifier = Modifier,
@@ -63,6 +65,7 @@ fun BaseBottomSheetDialog(
  * Variant with a white container whose content sits in a column of half the screen height, stacked
  * from the bottom with rounded top corners. For an 800dp tall screen the column is 400dp.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BaseBottomSheetWithoutSpaceDialog(
     onDismiss: () -> Unit,

@@ -37,7 +37,7 @@ internal class MainActivityContent(
             InactivityRouteHandler(
                 navController = controller,
                 inactivityController = inactivityController,
-                fullScreenRoutes = setOf(
+                ignoredRoutes = setOf(
                     "Splash",
                     "Home_Page",
                     "FullScreenAdsScreen",
@@ -64,7 +64,7 @@ internal class MainActivityContent(
             // The idle callback only raises the dialog; the countdown and navigation happen in the
             // effect above.
             InactivityWatcher(
-                inactivityController = inactivityController,
+                controller = inactivityController,
             ) {
                 Log.e(
                     "showInactiveDialog",

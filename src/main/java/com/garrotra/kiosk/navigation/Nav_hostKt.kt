@@ -35,7 +35,9 @@ import com.garrotra.kiosk.ui.card_reader_payment.CardReaderPayment
 import com.garrotra.kiosk.ui.qr_code_page.QrCodePage
 import com.garrotra.kiosk.ui.register_device.RegisterDevice
 import com.garrotra.kiosk.ui.settings.SettingsScreen
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 fun NavHost(
     modifier : Modifier = Modifier,
@@ -72,20 +74,20 @@ fun NavHost(
                     navController.getBackStackEntry("Login")
                 }
                 val loginViewModel: LoginViewModel = hiltViewModel(parentEntry)
-                LoginScreen(navController = navController, loginViewModel = loginViewModel)
+                LoginScreen(navHostController = navController, loginViewModel = loginViewModel)
             }
             composable("OTPVerification") { backStackEntry ->
                 val parentEntry = remember(backStackEntry) {
                     navController.getBackStackEntry("Login")
                 }
                 val loginViewModel: LoginViewModel = hiltViewModel(parentEntry)
-                OtpVerificationScreen(navController = navController, loginViewModel = loginViewModel)
+                OtpVerificationScreen(navHostController = navController, loginViewModel = loginViewModel)
             }
             composable("Business_List") {
-                BusinessListPage(navController = navController)
+                BusinessListPage(controller = navController)
             }
             composable("Pull_Data") {
-                PullDataPage(navController = navController)
+                PullDataPage(navHostController = navController)
             }
             composable("Home_Page"){
                // The shared transition scope comes from SharedTransitionLayout and the animated
@@ -116,10 +118,10 @@ fun NavHost(
                 MenuPage(navController = navController, categoryModel = categoryModel, order = order, orderViewModel = orderViewModel)
             }
             composable("View_Order"){
-                ViewOrder(navController = navController, orderViewModel = orderViewModel)
+                ViewOrder(navHostController = navController, viewOrderViewModel = orderViewModel)
             }
             composable("CHECK_OUT_PAGE"){
-                CheckOutPage(navController = navController, orderViewModel = orderViewModel)
+                CheckOutPage(navHostController = navController, viewOrderViewModel = orderViewModel)
             }
             composable("Payment_Selection"){
                 PaymentSelectionScreen(navController,orderViewModel)
@@ -139,10 +141,10 @@ fun NavHost(
                 QrCodePage(navController, orderViewModel)
             }
             composable("SEARCH_PRODUCT"){
-                SearchProduct(navController = navController, orderViewModel = orderViewModel)
+                SearchProduct(navHostController = navController, menuViewModel = orderViewModel)
             }
             composable("REGISTER_DEVICE"){
-                RegisterDevice(navController = navController)
+                RegisterDevice(navHostController = navController)
             }
             composable("SETTINGS_SCREEN"){
                 SettingsScreen(navController, orderViewModel)

@@ -171,9 +171,9 @@ class BusinessListViewModel @Inject constructor(
                         // block runs only after Success; runBlocking holds the collecting
                         // coroutine until the password is saved and the route is chosen.
                         runBlocking {
-                            val businessModel = getCurrentBusiness(dataStoreManager)
+                            val businessModel = dataStoreManager.getCurrentBusiness()
                             dataStoreManager.saveLoginPassword(businessModel?.admin_password.toNonNullString())
-                            val device = getRegisterDeviceP(dataStoreManager)
+                            val device = dataStoreManager.getRegisterDeviceP()
                             // Only an enabled, approved device may go on to pull data
                             if (device==null){
                                 onEvent(BusinessListEvent.OnNextScreen("REGISTER_DEVICE"))

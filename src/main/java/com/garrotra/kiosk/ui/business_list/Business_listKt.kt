@@ -69,14 +69,15 @@ fun BusinessListPage(
     if (uiState.isError && (uiState.error).toNonNullString() != "") {
         CustomAlertDialog(
             title = uiState.title,
-            description = uiState.error,
-            onPositiveClick = {
+            text = uiState.error,
+            onConfirmation = {
+                model.onEvent(BusinessListScreenState.OnError(false, error = ""))
+            },
+            onDismissRequest = {
+                //negative
                 model.onEvent(BusinessListScreenState.OnError(false, error = ""))
             }
-        ) {
-            //negative
-            model.onEvent(BusinessListScreenState.OnError(false, error = ""))
-        }
+        )
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
@@ -128,7 +129,7 @@ fun BusinessListPage(
 
                 Spacer(modifier = Modifier.weight(1f))
             } else {
-                BusinessListWithSelection(businessListState, onBusinessSelected = {
+                BusinessListWithSelection(businessListState, onClick = {
                     Log.d("BusinessClick", "Selected: ${it.name}")
                     model.selectBusiness(it)
                 })
@@ -142,10 +143,11 @@ fun BusinessListPage(
                 .align(Alignment.BottomCenter)
                 .padding(horizontal = 20.dp)
                 .padding(bottom = 30.dp),
-            title = "Done",
-            enabled = !uiState.isLoading
-        ) {
-            model.onEvent(BusinessListScreenState.ClickOnSubmit)
-        }
+            text = "Done",
+            enabled = !uiState.isLoading,
+            onClick = {
+                model.onEvent(BusinessListScreenState.ClickOnSubmit)
+            }
+        )
     }
 }

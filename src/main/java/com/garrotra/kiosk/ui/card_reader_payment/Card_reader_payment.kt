@@ -56,12 +56,14 @@ import com.garrotra.kiosk.ui.utils.toComposeColor
 import com.garrotra.kiosk.ui.utils.toNonNullString
 import kotlinx.coroutines.flow.collectLatest
 import unnamed.TotalAmountCard
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun CardReaderPayment(menuViewModel: MenuViewModel, navHostController: NavHostController) {
 
     val orderObjCurrent = menuViewModel.orderObjCurrent
-    val isUsbConnected by menuViewModel.isCardReaderConnectedViaUsb().collectAsState()
+    val isUsbConnected by menuViewModel.isCardReaderConnectedViaUsb.collectAsState()
     val context = LocalContext.current
     // Keyed on a constant, so the collector starts once per entry into composition and is
     // cancelled when the screen leaves it. Only NavigateToNextScreen states cause navigation; any
@@ -115,14 +117,14 @@ fun CardReaderPayment(menuViewModel: MenuViewModel, navHostController: NavHostCo
         // Back is blocked while a payment intent exists and the close button is hidden, which is
         // taken as a payment in progress. Otherwise the close-button flag is reset before leaving,
         // so the next visit starts with it hidden.
-        if (menuViewModel.paymentIntentTemp != null && !menuViewModel.isCloseButtonVisible().value) {
+        if (menuViewModel.paymentIntentTemp != null && !menuViewModel.isCloseButtonVisible.value) {
             Toast.makeText(
                 context,
                 "Please wait, while payment processing is running\u2026",
                 Toast.LENGTH_LONG
             ).show()
         } else {
-            menuViewModel.isCloseButtonVisible().value = false
+            menuViewModel.isCloseButtonVisible.value = false
             navHostController.navigateUp()
         }
     }
@@ -131,8 +133,8 @@ fun CardReaderPayment(menuViewModel: MenuViewModel, navHostController: NavHostCo
 
     // Keyed on the selection flag, so discovery starts each time it turns true, whether from
     // auto-selection or a tap in the list; it does nothing when the flag turns false.
-    LaunchedEffect(menuViewModel.isReaderSelected().value) {
-        if (menuViewModel.isReaderSelected().value) menuViewModel.discoverReader(context)
+    LaunchedEffect(menuViewModel.isReaderSelected.value) {
+        if (menuViewModel.isReaderSelected.value) menuViewModel.discoverReader(context)
     }
     Log.e("readermessage", "message ${menuViewModel.readerMessage.value}")
     WithDesignScale { scale ->
@@ -173,7 +175,7 @@ fun CardReaderPayment(menuViewModel: MenuViewModel, navHostController: NavHostCo
 
             // The amount shown is the total minus the discount, rounded to two places, e.g. 12.50
             // − 2.25 shows "£10.25".
-            TotalAmountCard(scale, "£${roundTo2DecimalPlaces(order.total - order.discount)}")
+            TotalAmountCard(scale, "£${(order.total - order.discount).roundTo2DecimalPlaces()}")
 
             val readers = menuViewModel.cardReaders()
             // Branch order decides what shows: missing permissions first, then any non-empty
@@ -192,7 +194,7 @@ fun CardReaderPayment(menuViewModel: MenuViewModel, navHostController: NavHostCo
                 // content.
                 Button(onClick = { multiplePermissionsState.launchMultiplePermissionRequest() }) {
                 }
-            } else if (toNonNullString(menuViewModel.readerMessage.value) != "") {
+            } else if (menuViewModel.readerMessage.value.toNonNullString() != "") {
                 // Equal weights above and below centre the message block in the space left in the
                 // column.
                 Spacer(Modifier.weight(1f))
@@ -243,17 +245,17 @@ fun CardReaderPayment(menuViewModel: MenuViewModel, navHostController: NavHostCo
                     // the flag that starts discovery.
                     Log.e("CardReadersList", "readers list size: ${showTapToPayButton.size}")
                     menuViewModel.cardReader = showTapToPayButton[0]
-                    menuViewModel.isReaderSelected().value = true
+                    menuViewModel.isReaderSelected.value = true
                 }
                 // The list gets the unfiltered readers, so Tap to Pay entries are still listed on
                 // devices without NFC; the selected id is empty when no reader is set.
                 CardReaderList(
                     menuViewModel,
                     readers,
-                    toNonNullString(menuViewModel.cardReader?.id),
+                    menuViewModel.cardReader?.id.toNonNullString(),
                 ) {
                     menuViewModel.cardReader = it
-                    menuViewModel.isReaderSelected().value = true
+                    menuViewModel.isReaderSelected.value = true
                 }
 
             }
@@ -277,11 +279,11 @@ fun CardReaderPayment(menuViewModel: MenuViewModel, navHostController: NavHostCo
                 },
                 "Cancel",
                 modifier = Modifier.align(Alignment.Start),
-                padding = PaddingValues(horizontal = 74.dp * scale, vertical = 33.dp * scale),
-                bgColor = toComposeColor(menuViewModel.primaryColorCode.value),
-                textColor = white,
+                values = PaddingValues(horizontal = 74.dp * scale, vertical = 33.dp * scale),
+                selectedBackgroundColor = menuViewModel.primaryColorCode.value.toComposeColor(),
+                selectedTextColor = white,
                 fontSize = 28.sp * scale,
-                fontFamily = gilroySemiBoldBlackFont
+                family = gilroySemiBoldBlackFont
             )
         }
     }

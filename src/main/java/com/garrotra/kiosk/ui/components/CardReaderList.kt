@@ -57,7 +57,7 @@ fun CardReaderList(
                 modifier = modifier
                     .padding(bottom = 16.dp)
                     .border(
-                        1.dp, if (item.isSelected) toComposeColor(menuViewModel.primaryColorCode.value) else grey_D9D9D9,
+                        1.dp, if (item.isSelected) menuViewModel.primaryColorCode.value.toComposeColor() else grey_D9D9D9,
                         shape = RoundedCornerShape(14.dp)
                     )
                     .clip(shape = RoundedCornerShape(14.dp))
@@ -70,7 +70,7 @@ fun CardReaderList(
                 // end.
                 TextComponent(
                     modifier = modifier.weight(1f),
-                    textString = toNonNullString(item.name),
+                    text = item.name.toNonNullString(),
                     color = MaterialTheme.colorScheme.inversePrimary,
                     fontSize = 16.sp,
                 )
@@ -80,12 +80,12 @@ fun CardReaderList(
                     modifier = modifier
                         .size(20.dp)
                         .border(
-                            1.dp, if (item.isSelected) toComposeColor(menuViewModel.primaryColorCode.value) else grey_D9D9D9,
+                            1.dp, if (item.isSelected) menuViewModel.primaryColorCode.value.toComposeColor() else grey_D9D9D9,
                             shape = CircleShape
                         )
                         .padding(3.dp)
                         .background(
-                            if (item.isSelected) toComposeColor(menuViewModel.primaryColorCode.value) else Color.Transparent,
+                            if (item.isSelected) menuViewModel.primaryColorCode.value.toComposeColor() else Color.Transparent,
                             shape = CircleShape
                         )
                 )

@@ -44,8 +44,8 @@ fun EditCustomerDialog(
             ) {
                 LabelWithTextField(
                     label = "Customer Name",
-                    hint = "Customer Name",
-                    errorText = "",
+                    placeholder = "Customer Name",
+                    error = "",
                     value = name,
                     onValueChange = { name = it }
                 )
@@ -59,8 +59,8 @@ fun EditCustomerDialog(
                 // stored as "447700". The number keyboard alone cannot stop this input.
                 LabelWithTextField(
                     label = "Mobile Number",
-                    hint = "Mobile Number",
-                    errorText = "",
+                    placeholder = "Mobile Number",
+                    error = "",
                     value = mobile,
                     onValueChange = {
                         mobile = it.filter { char -> char.isDigit() }

@@ -206,7 +206,7 @@ fun CategoryCard(category: Category, onClick: () -> Unit) {
             contentAlignment = Alignment.Center
         ) {
             Text(
-                text = toNonNullString(category.name),
+                text = category.name.toNonNullString(),
                 style = MaterialTheme.typography.titleLarge
             )
         }

@@ -58,8 +58,8 @@ fun LabelWithTextField(
             modifier = modifier,
             text = label,
             color = MaterialTheme.colorScheme.secondary,
-            fontSizes = 18.sp,
-            fontFamilies = FontFamily(Font(R.font.inter_medium, FontWeight.W500)),
+            fontSize = 18.sp,
+            fontFamily = FontFamily(Font(R.font.inter_medium, FontWeight.W500)),
         )
     }
     // The `keyboardActions` parameter is not passed on; only the search action is wired, calling
@@ -82,7 +82,7 @@ fun LabelWithTextField(
                 }
             },
         value = value,
-        hint = placeholder,
+        placeholder = placeholder,
         textStyle = TextStyle(
             color = black111315,
             fontSize = 18.sp,
@@ -95,8 +95,8 @@ fun LabelWithTextField(
         visualTransformation = visualTransformation,
         onValueChange = onValueChange,
         readOnly = readOnly,
-        leadingIcon = leadingIcon,
-        trailingIcon = trailingIcon
+        prefix = leadingIcon,
+        suffix = trailingIcon
     )
     // The error text appears only when non-empty; an empty string hides it and its 8dp padding.
     if (!error.isNullOrEmpty()) {
@@ -104,8 +104,8 @@ fun LabelWithTextField(
             modifier = Modifier.padding(top = 8.dp),
             text = error,
             color = MaterialTheme.colorScheme.error,
-            fontSizes = 16.sp,
-            fontFamilies = FontFamily(Font(R.font.inter_medium, FontWeight.W500)),
+            fontSize = 16.sp,
+            fontFamily = FontFamily(Font(R.font.inter_medium, FontWeight.W500)),
         )
     }
 

@@ -33,7 +33,7 @@ import coil.compose.AsyncImage
 import com.garrotra.kiosk.R
 import com.garrotra.kiosk.data.model.Product
 import com.garrotra.kiosk.ui.menu_page.MenuViewModel
-import com.garrotra.kiosk.ui.theme.Grey_F5F5F5
+import com.garrotra.kiosk.ui.theme.grey_F5F5F5
 import com.garrotra.kiosk.ui.theme.gilroyMediumFont
 import com.garrotra.kiosk.ui.theme.gilroySemiBoldBlackFont
 import com.garrotra.kiosk.ui.utils.calculatedProductPrice
@@ -62,7 +62,7 @@ fun PizzaCard(
     // recompositions reuse it without recalculating.
     if(product.selected_price == 0.0f) {
         product.selected_price =
-            calculatedProductPrice(product, menuViewModel.order.value.order_type_id)
+            product.calculatedProductPrice(menuViewModel.order.value.order_type_id)
     }
 
     // Check if product is in cart and get quantity
@@ -96,7 +96,7 @@ fun PizzaCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(20.dp.times(scale)))
-                .background(if (isInCart) toComposeColor(menuViewModel.primaryColorCode.value).copy(alpha = 0.1f) else Grey_F5F5F5)
+                .background(if (isInCart) menuViewModel.primaryColorCode.value.toComposeColor().copy(alpha = 0.1f) else grey_F5F5F5)
                 .clickable {
                     onProductClicked(product)
                 }
@@ -137,11 +137,11 @@ fun PizzaCard(
                 minLines = 2,
             )
             Text(
-                text = "£${roundTo2DecimalPlaces(product.selected_price)}",
+                text = "£${product.selected_price.roundTo2DecimalPlaces()}",
                 modifier = Modifier
                     .padding(top = 17.86.dp.times(scale))
                     .heightIn(min = (34.dp).times(scale)),
-                color = toComposeColor(menuViewModel.primaryColorCode.value),
+                color = menuViewModel.primaryColorCode.value.toComposeColor(),
                 fontSize = 28.sp.times(scale),
                 fontFamily = gilroySemiBoldBlackFont,
                 lineHeight = 28.sp.times(scale),
@@ -160,7 +160,7 @@ fun PizzaCard(
                     modifier = Modifier
                         .sizeIn(minWidth = 50.dp.times(scale), minHeight = 50.dp.times(scale))
                         .background(
-                            color = toComposeColor(menuViewModel.primaryColorCode.value),
+                            color = menuViewModel.primaryColorCode.value.toComposeColor(),
                             shape = RoundedCornerShape(50)
                         ),
                     contentAlignment = Alignment.Center

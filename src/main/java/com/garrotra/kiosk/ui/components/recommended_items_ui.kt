@@ -22,11 +22,11 @@ fun RecommendedItems(
     }
     // Reuses the menu grid for the suggested products, scrolled to the selected category id.
     PizzaGrid(
-        items = menuViewModel.tryThisProduct,
+        productList = menuViewModel.tryThisProduct,
         modifier = Modifier,
         menuViewModel = menuViewModel,
-        getOrderItem = { menuViewModel.getOrderItemFromProduct(it) },
-        scrollPosition = menuViewModel.selectedCategoryId(),
+        onProductClicked = { menuViewModel.getOrderItemFromProduct(it) },
+        categoryId = menuViewModel.selectedCategoryId(),
         columns = columns
     )
 }

@@ -59,14 +59,14 @@ fun CustomAlertDialog(
                     TextComponent(
                         modifier = modifier.padding(bottom = 12.dp),
                         text = title!!,
-                        textColor = MaterialTheme.colorScheme.secondary,
+                        color = MaterialTheme.colorScheme.secondary,
                         fontFamily = FontFamily(
                             Font(
                                 R.font.inter_bold,
                                 FontWeight.W500
                             )
                         ),
-                        textSize = 24.sp,
+                        fontSize = 24.sp,
                     )
                 }
                 // The body text is always shown; a null text renders as the string "null" because
@@ -74,14 +74,14 @@ fun CustomAlertDialog(
                 TextComponent(
                     modifier = modifier.padding(bottom = 24.dp),
                     text = text.toString(),
-                    textColor = MaterialTheme.colorScheme.secondary,
+                    color = MaterialTheme.colorScheme.secondary,
                     fontFamily = FontFamily(
                         Font(
                             R.font.inter_regular,
                             FontWeight.W500
                         )
                     ),
-                    textSize = 16.sp,
+                    fontSize = 16.sp,
 
                 )
                 if(isFromConfirmation){
@@ -95,13 +95,13 @@ fun CustomAlertDialog(
                         // Equal weights split the row width evenly; the 10dp end and start
                         // paddings leave a 20dp gap between the buttons.
                         ButtonComponent(
-                            buttonModifier = Modifier.weight(1f).padding(end = 10.dp),
-                            buttonText = "Close",
+                            modifier = Modifier.weight(1f).padding(end = 10.dp),
+                            text = "Close",
                             onClick = {onDismissRequest()}
                         )
                         ButtonComponent(
-                            buttonModifier = Modifier.weight(1f).padding(start = 10.dp),
-                            buttonText = "Confirm",
+                            modifier = Modifier.weight(1f).padding(start = 10.dp),
+                            text = "Confirm",
                             onClick = {onConfirmation()}
                         )
                     }
@@ -110,7 +110,7 @@ fun CustomAlertDialog(
                     // so callers get both callbacks from one tap; in confirmation mode each button
                     // fires only its own callback.
                     ButtonComponent(
-                        buttonText = "Ok",
+                        text = "Ok",
                         onClick = {
                             onDismissRequest()
                             onConfirmation()

@@ -84,9 +84,9 @@ class FullScreenAdsConstraintContent(
                 // Ads rotate every 30 on the auto-slide interval; a tap anywhere on the canvas
                 // goes to the view model click handler.
                 com.garrotra.kiosk.ui.home_page.DynamicCanvas(
-                        canvasItems = adsList,
-                        onItemChanged = onAdItemChanged,
-                        autoSlideInterval = 30,
+                        items = adsList,
+                        onUpdate = onAdItemChanged,
+                        durationOfSlide = 30,
                         modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable(onClick = onAdClicked),
@@ -121,7 +121,7 @@ class FullScreenAdsConstraintContent(
                             height = (58.33f * scale).dp
                         )
                         .clickable(onClick = remember { { showPasswordConfirmationDialog.value = true } }),
-                    tint = backgroundObj.value?.types?.firstOrNull()?.order_bg_color.toNonNullString().toComposeColor(default = "#E41332")
+                    tint = backgroundObj.value?.types?.firstOrNull()?.order_bg_color.toNonNullString().toComposeColor(defaultColor = "#E41332")
                 )
             }
 
@@ -135,7 +135,7 @@ class FullScreenAdsConstraintContent(
                         vertical = 10.dp * scale
                     )
                     .background(
-                        color = backgroundObj.value?.types?.firstOrNull()?.order_bg_color.toNonNullString().toComposeColor( default = "#E41332"),
+                        color = backgroundObj.value?.types?.firstOrNull()?.order_bg_color.toNonNullString().toComposeColor( defaultColor = "#E41332"),
                         shape = RoundedCornerShape(153.dp * scale)
                     )
                     .clip(RoundedCornerShape(153.dp * scale))
@@ -156,7 +156,7 @@ class FullScreenAdsConstraintContent(
                     fontSize =( 50.sp* scale),
                         textAlign = TextAlign.Center,
                         style = TextStyle(
-                            color = backgroundObj.value?.types?.firstOrNull()?.order_text_color.toNonNullString().toComposeColor( default = "#FFFFFF"),
+                            color = backgroundObj.value?.types?.firstOrNull()?.order_text_color.toNonNullString().toComposeColor( defaultColor = "#FFFFFF"),
                             fontFamily = gilroyBoldBlackFont,
                             letterSpacing = 0.3.sp,
                             lineHeight = 50.sp * scale

@@ -103,15 +103,14 @@ internal class FullScreenAdsConstraintLayoutContent(
             }
 
             DynamicCanvas(
-                data = adsList,
-                onItemClickListener = { fullScreenAdsViewModel.openOrderNO(more = true) },
-                spacing = 30,
+                items = adsList,
+                durationOfSlide = 30,
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable(
                         onClick = adsClickHandler
                     ),
-                true
+                isFromFullAdsScreen = true
             )
         }
 

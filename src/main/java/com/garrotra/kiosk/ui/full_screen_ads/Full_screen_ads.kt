@@ -47,11 +47,11 @@ fun FullScreenAdsScreen(
     val showPasswordConfirmationDialog = remember { mutableStateOf(false) }
     if (showPasswordConfirmationDialog.value) {
         PasswordConfirmDialog(
-            requiredPassword = model.actualLoginPassword.toNonNullString(),
+            correctPassword = model.actualLoginPassword.toNonNullString(),
             onDismiss = {
                 showPasswordConfirmationDialog.value = false
             },
-            onPasswordValid = {
+            onSuccess = {
                 showPasswordConfirmationDialog.value = false
                 model.onEvent(FullScreenAdsEvent.OnNextScreen("SETTINGS_SCREEN"))
             }

@@ -50,7 +50,9 @@ import com.garrotra.kiosk.ui.utils.toNonNullString
 import kotlinx.coroutines.delay
 
 import kotlin.collections.getOrNull
+import androidx.compose.animation.ExperimentalAnimationApi
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun DynamicCanvas(
     items: List<CanvasItem>,
@@ -202,7 +204,7 @@ fun DynamicCanvas(
                                     "video" -> {
                                         // VideoPlayer is the app's own player composable
                                         VideoPlayer(
-                                            videoUrl = canvasType.url ?: "",
+                                            url = canvasType.url ?: "",
                                             modifier = Modifier.fillMaxSize()
                                         )
                                     }

@@ -3,11 +3,13 @@ package com.garrotra.kiosk.ui.home_page
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.Composer
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 
 /**
  * Holds the shared-transition and animated-content scopes plus four callbacks, and forwards them
  * to homePageLambda3 on each invocation.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 class HomePageExternalLambda5(
     private val sharedTransitionScope: SharedTransitionScope, // captured
     private val animatedContentScope: AnimatedContentScope, // captured

@@ -33,8 +33,8 @@ import com.garrotra.kiosk.ui.utils.convertMsToDesiredFormat
 import com.garrotra.kiosk.ui.utils.findSetting
 import com.garrotra.kiosk.ui.utils.generateTwoDigitFromTimestamp
 import com.garrotra.kiosk.ui.utils.getCurrentBusiness
-import com.garrotra.kiosk.ui.utils.setPrimaryColor
-import com.garrotra.kiosk.ui.utils.setSecondaryColor
+import com.garrotra.kiosk.ui.utils.PrimaryColor
+import com.garrotra.kiosk.ui.utils.SecondaryColor
 import com.garrotra.kiosk.ui.utils.toComposeColor
 import com.garrotra.kiosk.ui.utils.toNonNullString
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -133,10 +133,10 @@ class HomePageViewModel @Inject constructor(
     fun getBusinessLogo_2(){
         viewModelScope.launch(Dispatchers.IO) {
 
-            val selectedBusiness = getCurrentBusiness(dataStoreManager)
+            val selectedBusiness = dataStoreManager.getCurrentBusiness()
 
             // image_url becomes "" when there is no business or no URL.
-            businessLogo.value = toNonNullString(selectedBusiness?.image_url)
+            businessLogo.value = selectedBusiness?.image_url.toNonNullString()
 
             Log.e("SelectedBusiness","SelectedBusiness  "+ Gson().toJson(businessLogo)+ " ")
 
@@ -154,16 +154,11 @@ class HomePageViewModel @Inject constructor(
                  // The settings are loaded into the application first, because every findSetting
                  // below reads from MyApplication.ourInstance.siteSettings.
                  MyApplication.ourInstance.loadSiteSettings(settingList)
-                 val topBackground = findSetting(MyApplication.ourInstance.siteSettings,
-                     "kiosk_top_image")
-                 val bottomBackground = findSetting(MyApplication.ourInstance.siteSettings,
-                     "kiosk_bottom_image")
-                 val bottomImage = findSetting(MyApplication.ourInstance.siteSettings,
-                     "kiosk_image")
-                 val collectionSetting = findSetting(MyApplication.ourInstance.siteSettings,
-                     "is_collection")
-                 val dineSetting = findSetting(MyApplication.ourInstance.siteSettings,
-                     "is_dinein")
+                 val topBackground = MyApplication.ourInstance.siteSettings.findSetting("kiosk_top_image")
+                 val bottomBackground = MyApplication.ourInstance.siteSettings.findSetting("kiosk_bottom_image")
+                 val bottomImage = MyApplication.ourInstance.siteSettings.findSetting("kiosk_image")
+                 val collectionSetting = MyApplication.ourInstance.siteSettings.findSetting("is_collection")
+                 val dineSetting = MyApplication.ourInstance.siteSettings.findSetting("is_dinein")
                  // Only the exact strings "1" or "true" enable the option. A missing setting or
                  // any other value disables it.
                  _isDineInEnable.value = dineSetting != null && (dineSetting.value.equals("1")
@@ -171,22 +166,20 @@ class HomePageViewModel @Inject constructor(
                  _isCollectionEnable.value = collectionSetting != null && (collectionSetting.value.equals("1")
                          || collectionSetting.value.equals("true"))
 
-                 val primaryColorSetting = findSetting(MyApplication.ourInstance.siteSettings,
-                         "kiosk_primary_color")
-                 val secondaryColorSetting = findSetting(MyApplication.ourInstance.siteSettings,
-                     "kiosk_secondary_color")
+                 val primaryColorSetting = MyApplication.ourInstance.siteSettings.findSetting("kiosk_primary_color")
+                 val secondaryColorSetting = MyApplication.ourInstance.siteSettings.findSetting("kiosk_secondary_color")
                  // When a colour setting is missing or cannot be used, the fixed default is
                  // applied instead.
-                 setPrimaryColor(toComposeColor(primaryColorSetting?.value, "#E41332"))
-                 setSecondaryColor(toComposeColor(secondaryColorSetting?.value, "#C50723"))
+                 PrimaryColor = primaryColorSetting?.value.toComposeColor("#E41332")
+                 SecondaryColor = secondaryColorSetting?.value.toComposeColor("#C50723")
 
                  // The raw codes are kept as strings and become "" when the setting is missing.
-                 primaryColorCode.value = toNonNullString(primaryColorSetting?.value)
-                 topBackgroundImage.value = toNonNullString(topBackground?.value)
-                 bottomBackgroundImage.value = toNonNullString(bottomBackground?.value)
-                 this@HomePageViewModel.bottomImage.value = toNonNullString(bottomImage?.value)
+                 primaryColorCode.value = primaryColorSetting?.value.toNonNullString()
+                 topBackgroundImage.value = topBackground?.value.toNonNullString()
+                 bottomBackgroundImage.value = bottomBackground?.value.toNonNullString()
+                 this@HomePageViewModel.bottomImage.value = bottomImage?.value.toNonNullString()
 
-                 secondaryColorCode.value = toNonNullString(secondaryColorSetting?.value)
+                 secondaryColorCode.value = secondaryColorSetting?.value.toNonNullString()
 
                  // This is run again on every emission of the settings flow.
                  getBusinessLogo_2()
@@ -210,13 +203,13 @@ class HomePageViewModel @Inject constructor(
         val applicationContext = MyApplication.ourInstance
 
         viewModelScope.launch(Dispatchers.IO) {
-            val kioskImage = findSetting(applicationContext.siteSettings, "logo")
+            val kioskImage = applicationContext.siteSettings.findSetting("logo")
 
             // A missing or empty "logo" setting clears any bitmap loaded earlier.
             if (kioskImage != null && !Validators.isNullOrEmpty(kioskImage.value)) {
                 try {
                     val url = URL(kioskImage.value)
-                    applicationContext.businessUrl = toNonNullString(kioskImage.value)
+                    applicationContext.businessUrl = kioskImage.value.toNonNullString()
                     // This is a blocking network read, which is why it runs on Dispatchers.IO.
                     // decodeStream gives null when the bytes are not an image.
                     applicationContext.businessLogo = BitmapFactory.decodeStream(url.openConnection().getInputStream())
@@ -235,7 +228,7 @@ class HomePageViewModel @Inject constructor(
         viewModelScope.launch {
             // This throws if no current business is stored, and the coroutine then fails before
             // the user id and prefix are read.
-            _selectedBusiness.value = getCurrentBusiness(dataStoreManager)!!
+            _selectedBusiness.value = dataStoreManager.getCurrentBusiness()!!
             loginUserId = dataStoreManager.loginUserId().first()
             loginUserPrefix = dataStoreManager.loginUserPrefix().first()
         }
@@ -255,7 +248,7 @@ class HomePageViewModel @Inject constructor(
             orderCustomer.email=""
             // The display id is the user prefix plus two digits from the timestamp, e.g. "K" +
             // "37" gives "K37".
-            order.display_order_id = "" + loginUserPrefix + generateTwoDigitFromTimestamp(System.currentTimeMillis())
+            order.display_order_id = "" + loginUserPrefix + System.currentTimeMillis().generateTwoDigitFromTimestamp()
             order.customer_id=(orderCustomer.id)
             order.table_id=("")
             order.table_number=("")
@@ -267,9 +260,9 @@ class HomePageViewModel @Inject constructor(
             order.order_status=("Taking Order")
             order.order_type_id=(orderTypeId)
             order.order_items=(ArrayList())
-            order.created_at =  convertMsToDesiredFormat(System.currentTimeMillis(), PHP_DATE_TIME_FORMAT_ZULU)
-            order.updated_at = convertMsToDesiredFormat(System.currentTimeMillis(), PHP_DATE_TIME_FORMAT_ZULU)
-            order.delivery_date = convertMsToDesiredFormat(System.currentTimeMillis(), PHP_DATE_TIME_FORMAT_ZULU)
+            order.created_at =  System.currentTimeMillis().convertMsToDesiredFormat(PHP_DATE_TIME_FORMAT_ZULU)
+            order.updated_at = System.currentTimeMillis().convertMsToDesiredFormat(PHP_DATE_TIME_FORMAT_ZULU)
+            order.delivery_date = System.currentTimeMillis().convertMsToDesiredFormat(PHP_DATE_TIME_FORMAT_ZULU)
 
             order.customer_name=(orderCustomer.name)
             // Milliseconds divided by 1000 gives seconds, e.g. 1700000000123 becomes 1700000000.
@@ -306,7 +299,7 @@ class HomePageViewModel @Inject constructor(
                         // The device is sent to registration when it is disabled, has an empty
                         // status, or has any status other than "approved". The status check
                         // ignores case.
-                        if (it.data.disabled || toNonNullString(it.data.status) == "" || !it.data.status.equals("approved", true)) onEvent(HomePageEvent.OnNextScreen("REGISTER_DEVICE"))
+                        if (it.data.disabled || it.data.status.toNonNullString() == "" || !it.data.status.equals("approved", true)) onEvent(HomePageEvent.OnNextScreen("REGISTER_DEVICE"))
                     }
 
                     is Result.Error -> {
@@ -333,29 +326,29 @@ class HomePageViewModel @Inject constructor(
 
                     is Result.Success -> {
                         val settings = it.data
-                        val stripeMode = findSetting(settings, "connect_stripe_mode")
+                        val stripeMode = settings.findSetting("connect_stripe_mode")
                         // Empty or missing Stripe values are skipped, so a value saved earlier is
                         // not cleared.
-                        if(stripeMode != null && toNonNullString(stripeMode.value) != ""){
-                            dataStoreManager.saveStripeMode(toNonNullString(stripeMode.value))
+                        if(stripeMode != null && stripeMode.value.toNonNullString() != ""){
+                            dataStoreManager.saveStripeMode(stripeMode.value.toNonNullString())
                         }
 
-                        val connectKeyTEst = findSetting(settings, "connect_stripe_public_key_test")
-                        if(connectKeyTEst != null && toNonNullString(connectKeyTEst.value) != ""){
-                            dataStoreManager.saveConnectPublicTest(toNonNullString(connectKeyTEst.value))
+                        val connectKeyTEst = settings.findSetting("connect_stripe_public_key_test")
+                        if(connectKeyTEst != null && connectKeyTEst.value.toNonNullString() != ""){
+                            dataStoreManager.saveConnectPublicTest(connectKeyTEst.value.toNonNullString())
                         }
 
-                        val connectKeyLive = findSetting(settings, "connect_stripe_public_key_live")
-                        if(connectKeyLive != null && toNonNullString(connectKeyLive.value) != ""){
-                            dataStoreManager.saveConnectStripePublicKeyLive(toNonNullString(connectKeyLive.value))
+                        val connectKeyLive = settings.findSetting("connect_stripe_public_key_live")
+                        if(connectKeyLive != null && connectKeyLive.value.toNonNullString() != ""){
+                            dataStoreManager.saveConnectStripePublicKeyLive(connectKeyLive.value.toNonNullString())
                         }
-                        val connectKeyPrivLive = findSetting(settings, "connect_stripe_private_key_live")
-                        if(connectKeyPrivLive != null && toNonNullString(connectKeyPrivLive.value) != ""){
-                            dataStoreManager.saveConnectStripePrivateKeyLive(toNonNullString(connectKeyPrivLive.value))
+                        val connectKeyPrivLive = settings.findSetting("connect_stripe_private_key_live")
+                        if(connectKeyPrivLive != null && connectKeyPrivLive.value.toNonNullString() != ""){
+                            dataStoreManager.saveConnectStripePrivateKeyLive(connectKeyPrivLive.value.toNonNullString())
                         }
-                        val connectKeyPrivTest = findSetting(settings, "connect_stripe_private_key_test")
-                        if(connectKeyPrivTest != null && toNonNullString(connectKeyPrivTest.value) != ""){
-                            dataStoreManager.saveConnectStripePrivateTest(toNonNullString(connectKeyPrivTest.value))
+                        val connectKeyPrivTest = settings.findSetting("connect_stripe_private_key_test")
+                        if(connectKeyPrivTest != null && connectKeyPrivTest.value.toNonNullString() != ""){
+                            dataStoreManager.saveConnectStripePrivateTest(connectKeyPrivTest.value.toNonNullString())
                         }
                     }
 

@@ -65,12 +65,14 @@ import com.garrotra.kiosk.ui.components.EditCustomerDialog
 import com.garrotra.kiosk.ui.menu_page.MenuViewModel
 import com.garrotra.kiosk.ui.theme.montserratBoldBlackFont
 import com.garrotra.kiosk.ui.theme.offWhite1
-import com.garrotra.kiosk.ui.theme.statusBarRed
+import com.garrotra.kiosk.ui.theme.StatusBarRed
 import com.garrotra.kiosk.ui.theme.white
 import com.garrotra.kiosk.ui.utils.WithDesignScale
 import com.garrotra.kiosk.ui.utils.toComposeColor
 import kotlinx.coroutines.flow.collectLatest
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 public fun SharedTransitionScope.HomePage(
     navHostController: NavHostController,
@@ -104,8 +106,8 @@ public fun SharedTransitionScope.HomePage(
     // The dialog always opens with empty fields rather than the current customer's details.
     if (showDialog.value) {
         EditCustomerDialog(
-            name = "",
-            mobile = "",
+            initialName = "",
+            initialMobile = "",
             onDismiss = { showDialog.value = false }
         ) { name, mobile ->
             homePageViewModel.order.customer?.name = name
@@ -157,6 +159,7 @@ public fun SharedTransitionScope.HomePage(
 }
 
 
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 public fun SharedTransitionScope.EatingChoiceScreen(
     animatedVisibilityScope: AnimatedContentScope,
@@ -179,7 +182,7 @@ public fun SharedTransitionScope.EatingChoiceScreen(
     // even when another screen has changed it.
     SideEffect {
         systemUiController.setStatusBarColor(
-            color = statusBarRed,
+            color = StatusBarRed,
             darkIcons = false
         )
     }
@@ -243,7 +246,7 @@ private fun ChoiceButton(
     title: String,
     subtitle: String,
     onClick: () -> Unit,
-    backgroundColor: Color = statusBarRed,
+    backgroundColor: Color = StatusBarRed,
     textColor: Color = offWhite1,
     isSvg: Boolean = false,
     modifier: Modifier = Modifier,
@@ -263,8 +266,8 @@ private fun ChoiceButton(
     }
 
     val targetTextColor = when {
-        isPressed -> statusBarRed
-        isHovered -> statusBarRed
+        isPressed -> StatusBarRed
+        isHovered -> StatusBarRed
 
         else -> textColor
     }

@@ -32,7 +32,9 @@ import com.garrotra.kiosk.ui.utils.FigmaFrame
 import com.garrotra.kiosk.ui.utils.WithDesignScale
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 
+@OptIn(ExperimentalMaterial3Api::class)
 private class AddOnSelectionBoxContent(
     private val onDismiss: () -> Unit,
     private val menuViewModel: MenuViewModel,

@@ -51,12 +51,14 @@ import com.garrotra.kiosk.ui.utils.toComposeColor
 import com.garrotra.kiosk.ui.utils.toNonNullString
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.material3.ExperimentalMaterial3Api
 
 /**
  * Bottom-sheet body written as a class that is itself a composable taking the sheet's ColumnScope,
  * so it can be handed straight to a sheet content slot; all state it reads comes in through the
  * constructor.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class AddOnSelectionContent(
     private val scale: Float,
     private val menuViewModel: MenuViewModel,
@@ -147,7 +149,7 @@ internal class AddOnSelectionContent(
                     // An absent URL is converted to a non-null string so AsyncImage gets a model
                     // it can fail on, showing the placeholder as the error image instead.
                     AsyncImage(
-                        model = toNonNullString(selectedItemForAddon()?.image_url),
+                        model = selectedItemForAddon()?.image_url.toNonNullString(),
                         contentDescription = null,
                         modifier = Modifier.fillMaxSize(),
                         placeholder = painterResource(id = R.drawable.ic_place_holder),
@@ -186,9 +188,9 @@ internal class AddOnSelectionContent(
                 Spacer(Modifier.height(15.dp * scale))
                 // Price
                 Text(
-                    text = "£" + roundTo2DecimalPlaces(selectedItemForAddon()?.price ?: 0.00f),
+                    text = "£" + (selectedItemForAddon()?.price ?: 0.00f).roundTo2DecimalPlaces(),
                     modifier = Modifier.fillMaxWidth(),
-                    color = toComposeColor(menuViewModel.primaryColorCode.value),
+                    color = menuViewModel.primaryColorCode.value.toComposeColor(),
                     fontSize = 48.sp * scale,
                     fontFamily = gilroySemiBoldBlackFont,
                     textAlign = TextAlign.Center
@@ -205,9 +207,7 @@ internal class AddOnSelectionContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .background(
-                                color = toComposeColor(
-                                    displayColor = menuViewModel.primaryColorCode.value
-                                ),
+                                color = menuViewModel.primaryColorCode.value.toComposeColor(),
                                 shape = RoundedCornerShape(12.dp * scale),
                             )
                             .padding(horizontal = 16.dp * scale, vertical = 12.dp * scale),

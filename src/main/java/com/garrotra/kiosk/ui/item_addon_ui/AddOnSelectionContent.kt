@@ -45,7 +45,9 @@ import com.garrotra.kiosk.ui.theme.red860014
 import com.garrotra.kiosk.ui.utils.toComposeColor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.material3.ExperimentalMaterial3Api
 
+@OptIn(ExperimentalMaterial3Api::class)
 private class AddOnSelectionContent(
     private val scale: Float,
     private val scope: CoroutineScope,

@@ -18,7 +18,9 @@ import com.garrotra.kiosk.ui.menu_page.MenuViewModel
 import com.garrotra.kiosk.ui.utils.toComposeColor
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun AnimatedVisibilityScope.AddOnSelectionSurface(
     menuViewModel: MenuViewModel,

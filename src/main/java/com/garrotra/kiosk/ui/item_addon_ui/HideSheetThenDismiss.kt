@@ -1,8 +1,10 @@
 package com.garrotra.kiosk.ui.item_addon_ui
 
 import androidx.compose.material3.SheetState
+import androidx.compose.material3.ExperimentalMaterial3Api
 
 /** Waits for the sheet exit animation before the caller fully dismisses it. */
+@OptIn(ExperimentalMaterial3Api::class)
 internal suspend fun hideSheetThenDismiss(
     sheetState: SheetState,
     onDismiss: () -> Unit,

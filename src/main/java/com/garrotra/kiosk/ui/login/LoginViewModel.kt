@@ -189,7 +189,7 @@ class LoginViewModel @Inject constructor(
                     is Result.Success -> {
                         onEvent(OnNextScreen("OTPVerification"))
                         // A single business is opened directly instead of showing the list
-                        getLoginAdminFromLocal(dataStoreManager)?.businesses?.let {
+                        dataStoreManager.getLoginAdminFromLocal()?.businesses?.let {
                             if(it.isNotEmpty() && it.size==1){
                                 // A null id becomes the string "null" through toString.
                                 getBusinessDetail(it[0]?.id.toString())
@@ -233,7 +233,7 @@ class LoginViewModel @Inject constructor(
                             _uiState.value.copy(isError = false, isLoading = false, emailError = "")
                         // The !! throws if no current business is stored after a successful fetch.
                         // That business's admin password is saved as the login password.
-                        dataStoreManager.saveLoginPassword(getCurrentBusiness(dataStoreManager)!!.admin_password.toNonNullString())
+                        dataStoreManager.saveLoginPassword(dataStoreManager.getCurrentBusiness()!!.admin_password.toNonNullString())
                         // first() reads the stored flag once; later changes do not re-route.
                         val isPullDone =
                             dataStoreManager.isPullDone().first()

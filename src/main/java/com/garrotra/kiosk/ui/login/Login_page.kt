@@ -216,12 +216,12 @@ fun LoginScreen(
         // together, so the dialog cannot reappear until a new error arrives.
         if (uiState.isError && uiState.errorEmail.toNonNullString() != "") {
             CustomAlertDialog(
-                message = uiState.errorEmail,
-                buttonName = uiState.title,
-                onAutoDismiss = {
+                text = uiState.errorEmail,
+                title = uiState.title,
+                onDismissRequest = {
                     loginViewModel.onEvent(LoginScreenState.OnError(false, null, ""))
                 },
-                onDismiss = {
+                onConfirmation = {
                     loginViewModel.onEvent(LoginScreenState.OnError(false, null, ""))
                 }
             )

@@ -232,9 +232,9 @@ fun OtpVerificationScreen(
                         LoginButton(
                             modifier = modifier,
                             scale = scale,
-                            color = red98061C,
+                            buttonColor = red98061C,
                             text = "Sign in",
-                            loading = uiState.isLoading,
+                            isLoading = uiState.isLoading,
                             onClick = {
                                 loginViewModel.onEvent(LoginScreenState.OnClickVerifyOtp)
                             }
@@ -248,13 +248,13 @@ fun OtpVerificationScreen(
         // toNonNullString lets a null message be compared here too.
         if (uiState.isError && uiState.errorEmail.toNonNullString() != "") {
             CustomAlertDialog(
-                message = uiState.errorEmail,
+                text = uiState.errorEmail,
                 title = uiState.title,
-                onDismiss = {
-                    loginViewModel.onEvent(LoginScreenState.OnError(false, errorEmail = ""))
+                onDismissRequest = {
+                    loginViewModel.onEvent(LoginScreenState.OnError(false, error = ""))
                 },
-                onConfirm = {
-                    loginViewModel.onEvent(LoginScreenState.OnError(false, errorEmail = ""))
+                onConfirmation = {
+                    loginViewModel.onEvent(LoginScreenState.OnError(false, error = ""))
                 }
             )
         }

@@ -63,11 +63,11 @@ fun PizzaGrid(
                     ).padding(vertical = 25.dp * scale),
                     scale = scale,
                     product = item,
-                    viewModel = menuViewModel,
-                    onPizzaClicked = onProductClicked,
+                    menuViewModel = menuViewModel,
+                    onProductClicked = onProductClicked,
                     index = index,
-                    delayMillis = 65L,
-                    lazyGridState = gridState,
+                    initialDelayPerItem = 65L,
+                    state = gridState,
                     categoryId = categoryId
                 )
             }

@@ -113,7 +113,7 @@ fun PizzaMenuScreen(
         showCommentDialog,
         initialComment = menuViewModel.order.value.comment.toNonNullString(),
         onDismiss = { showCommentDialog = false },
-        onSubmit = { newComment ->
+        onSave = { newComment ->
             menuViewModel.order.value.comment = newComment
         }
     )
@@ -125,9 +125,9 @@ fun PizzaMenuScreen(
         val customer = menuViewModel.order.value.customer
         EditCustomerDialog(
             initialName = customer?.name.toNonNullString(),
-            initialPhone = customer?.mobile.toNonNullString(),
+            initialMobile = customer?.mobile.toNonNullString(),
             onDismiss = { showEditCustomerDialog = false },
-            onSubmit = { name, phone ->
+            onSave = { name, phone ->
                 menuViewModel.order.value.customer?.name = name
                 menuViewModel.order.value.customer?.mobile = phone
                 showEditCustomerDialog = false
@@ -141,7 +141,7 @@ fun PizzaMenuScreen(
         // and any other key just closes the options.
         OrderOptionsSimpleDialog(
             onDismiss = { showOrderOptions = false },
-            onClickOption = { key ->
+            onOptionSelected = { key ->
                 showOrderOptions = false
                 when {
                     key.toNonNullString().equals(EDIT_CUSTOMER, ignoreCase = true) -> {
@@ -153,7 +153,7 @@ fun PizzaMenuScreen(
                     }
                 }
             },
-            menuViewModel = menuViewModel,
+            viewModel = menuViewModel,
         )
     }
 
@@ -288,8 +288,8 @@ fun PizzaMenuScreen(
                         // The ads canvas is composed only when there are ads, so an empty list
                         // takes no vertical space.
                         DynamicCanvas(
-                            adsList = menuViewModel.adsList,
-                            adsTime = 30,
+                            items = menuViewModel.adsList,
+                            durationOfSlide = 30,
                             modifier = Modifier
                                 .height(canvasHeight)
                                 .padding(horizontal = 50.dp * scale)
@@ -316,7 +316,7 @@ fun PizzaMenuScreen(
                                     .padding(horizontal = 50.dp * scale)
                                     .horizontalRowScrollbar(
                                         scrollState,
-                                        color = menuViewModel.primaryColorCode.value.toComposeColor()
+                                        thumbColor = menuViewModel.primaryColorCode.value.toComposeColor()
                                     ),
                                 verticalAlignment = Alignment.Top
                             ) {

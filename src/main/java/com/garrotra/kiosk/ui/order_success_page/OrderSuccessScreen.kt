@@ -51,7 +51,7 @@ import com.garrotra.kiosk.ui.theme.grey_F5F5F5
 import com.garrotra.kiosk.ui.theme.white
 import com.garrotra.kiosk.ui.utils.WithDesignScale
 import com.garrotra.kiosk.ui.utils.businessLogoUrl
-import com.garrotra.kiosk.ui.utils.secondaryColor
+import com.garrotra.kiosk.ui.utils.SecondaryColor
 import com.garrotra.kiosk.ui.utils.toComposeColor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -294,7 +294,7 @@ fun RestartNextOrderButton(
             modifier = Modifier
                 .fillMaxHeight()
                 .fillMaxWidth(progress.value)
-                .background(secondaryColor)
+                .background(SecondaryColor)
         )
 
         // Text overlay

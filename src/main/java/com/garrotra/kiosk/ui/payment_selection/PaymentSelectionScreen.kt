@@ -46,6 +46,7 @@ import com.garrotra.kiosk.ui.menu_page.MenuViewModel
 import com.garrotra.kiosk.ui.theme.black111315
 import com.garrotra.kiosk.ui.theme.black171717
 import com.garrotra.kiosk.ui.theme.grey_676767
+import com.garrotra.kiosk.ui.utils.PrimaryColor
 import com.garrotra.kiosk.ui.utils.toNonNullString
 
 import kotlinx.coroutines.flow.collectLatest
@@ -81,9 +82,9 @@ fun PaymentSelectionScreen(
     if (menuViewModel.errrorMessage.value.toNonNullString() != "") {
         CustomAlertDialog(
             title = "Error",
-            body = "Please check the connection; something seems to be incorrect.",
-            onDismiss = { menuViewModel.errrorMessage.value = "" },
-            onConfirm = { menuViewModel.errrorMessage.value = "" }
+            text = "Please check the connection; something seems to be incorrect.",
+            onDismissRequest = { menuViewModel.errrorMessage.value = "" },
+            onConfirmation = { menuViewModel.errrorMessage.value = "" }
         )
     }
 
@@ -108,7 +109,7 @@ fun PaymentSelectionScreen(
                 color = black171717,
                 fontFamily = FontFamily(Font(R.font.visbycf_medium, FontWeight.W700)),
                 fontSize = 40.sp,
-                textStyle = TextStyle(textAlign = TextAlign.Center)
+                style = TextStyle(textAlign = TextAlign.Center)
             )
 
             Spacer(modifier = Modifier.weight(1f))
@@ -133,7 +134,7 @@ fun PaymentSelectionScreen(
                                         menuViewModel.paymentIntentTemp = null
                                         menuViewModel.readerMessage.value = "Please present card"
                                     }
-                                    menuViewModel.onEvent(MenuPageEvent.OnNextScreen(screen = "CardReaderPayment"))
+                                    menuViewModel.onEvent(MenuPageEvent.OnNextScreen(route = "CardReaderPayment"))
                                 }
                             )
 
@@ -158,10 +159,10 @@ fun PaymentSelectionScreen(
                         if (menuViewModel.isCashVisible.value) {
                             Spacer(modifier = Modifier.height(100.dp))
                             AppThemeButton(
-                                text = "Pay at counter", onClick = {
+                                buttonText = "Pay at counter", onClick = {
                                     menuViewModel.orderPaymentByCash()
                                 },
-                                contentPadding = PaddingValues(horizontal = 30.dp, vertical = 12.dp),
+                                values = PaddingValues(horizontal = 30.dp, vertical = 12.dp), selectedBackgroundColor = PrimaryColor,
                                 modifier = Modifier.align(alignment = Alignment.CenterHorizontally)
                             )
                         }
@@ -177,9 +178,9 @@ fun PaymentSelectionScreen(
         // Back is drawn in both the loading and loaded states, so the user can always leave the
         // screen.
         AppThemeButton(
-            text = "Back", onClick = {
+            buttonText = "Back", onClick = {
                 navHostController.navigateUp()
-            }, contentPadding = PaddingValues(horizontal = 30.dp, vertical = 12.dp),
+            }, values = PaddingValues(horizontal = 30.dp, vertical = 12.dp), selectedBackgroundColor = PrimaryColor,
             modifier = Modifier.align(alignment = Alignment.CenterHorizontally)
         )
 

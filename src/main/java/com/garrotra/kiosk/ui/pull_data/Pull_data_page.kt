@@ -65,7 +65,7 @@ fun PullDataPage(
             text = stringResource(R.string.pull_data),
             fontSize = 35.sp,
             fontWeight = FontWeight.W700,
-            textColor = black111315,
+            color = black111315,
         )
         // This reuses the caller's modifier, so anything passed in also applies to the spacer and
         // the indicator.

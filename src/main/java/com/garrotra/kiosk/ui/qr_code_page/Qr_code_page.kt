@@ -105,7 +105,7 @@ fun QrCodePage(
                 // Shows total minus discount, rounded to two places and prefixed with a pound
                 // sign. For example, a total of 12.50 with a discount of 2.00 shows £10.5 or
                 // £10.50, depending on how roundTo2DecimalPlaces formats it.
-                TotalAmountCard(scale,  "\u00a3"+ roundTo2DecimalPlaces(orderObj.total - orderObj.discount))
+                TotalAmountCard(scale,  "\u00a3"+ (orderObj.total - orderObj.discount).roundTo2DecimalPlaces())
                 Spacer(Modifier.height(150.dp * scale))
                 // The card is a fixed square, 500 by 500 times scale, with corners at a tenth of
                 // its side.
@@ -128,16 +128,16 @@ fun QrCodePage(
             // Cancel button
             AppThemeButton(
                 onClick = { navHostController.navigateUp() },
-                text = "Cancel",
+                buttonText = "Cancel",
                 modifier = Modifier.align(Alignment.Start),
                 fontSize = (28 * scale).sp,
-                paddingValues = PaddingValues(
+                values = PaddingValues(
                     horizontal = (74 * scale).dp,
                     vertical = (33 * scale).dp
                 ),
-                backgroundColor = menuViewModel.primaryColorCode.value.toComposeColor(),
-                textColor = white,
-                fontFamily = gilroySemiBoldBlackFont
+                selectedBackgroundColor = menuViewModel.primaryColorCode.value.toComposeColor(),
+                selectedTextColor = white,
+                family = gilroySemiBoldBlackFont
             )
         }
     }

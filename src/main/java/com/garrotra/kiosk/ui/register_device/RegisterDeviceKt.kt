@@ -117,9 +117,9 @@ fun RegisterDevice(
         if (state.isDeviceNotFound) {
             LabelWithTextField(
                 modifier = modifier.padding(top = 32.dp),
-                labelText = "Device Name",
-                labelSubText = "Enter Device Name",
-                errorText = state.error,
+                label = "Device Name",
+                placeholder = "Enter Device Name",
+                error = state.error,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Password, imeAction = ImeAction.Done
                 ),

@@ -168,7 +168,7 @@ class RegisterViewModel @Inject constructor(
                 device_token = token
                 // The device id is read through the application singleton, since the view model
                 // holds no Context of its own.
-                device_id = getDeviceIdSystem(MyApplication.ourInstance as Application?)
+                device_id = (MyApplication.ourInstance as Application).getDeviceIdSystem()
             }
 
             getLoginUseCase.saveDevice(registerDeviceRequest)

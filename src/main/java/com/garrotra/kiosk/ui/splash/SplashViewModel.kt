@@ -71,13 +71,12 @@ class SplashViewModel @Inject constructor(val dataStoreManager: DataStoreManager
      * assignment; registerDevice is set only after this call completes.
      */
     suspend fun assignBanquetValueFromLocal() {
-        assignBanquetDayType(
-            MyApplication.ourInstance,
+        MyApplication.ourInstance.assignBanquetDayType(
             dataStoreManager.getBanquetDay().first().toNonNullString(),
             dataStoreManager.getBanquetOrderType().first().toNonNullString()
         )
 
-        registerDevice = getRegisterDeviceP(dataStoreManager)
+        registerDevice = dataStoreManager.getRegisterDeviceP()
     }
 
 }

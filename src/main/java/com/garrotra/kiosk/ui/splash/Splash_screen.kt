@@ -63,7 +63,7 @@ fun SplashScreen(
         // The business is read before the login check, but it is only used on the logged-in
         // branch.
         val selectedBusiness: BusinessModel? =
-            getCurrentBusiness(splashViewModel.dataStoreManager)
+            splashViewModel.dataStoreManager.getCurrentBusiness()
         if (!splashViewModel.isLogin()) {
             splashViewModel.onEvent(
                 SplashScreenEvent.OnNextScreen(
@@ -127,9 +127,7 @@ fun SplashScreen(
                 }
             } else {
                 // No business selected yet: auto-select it when the admin has exactly one
-                val items: AdminModel? = getLoginAdminFromLocal(
-                    splashViewModel.dataStoreManager
-                )
+                val items: AdminModel? = splashViewModel.dataStoreManager.getLoginAdminFromLocal()
                 val businesses = items?.businesses
 
                 // Auto-select applies only when the admin has exactly one business; zero, several,

@@ -52,7 +52,7 @@ fun ApplyCouponText(
                 }
             ),
         text = if (voucherCode.value.toNonNullString() == "") "Enter code" else "Apply",
-        textStyle = TextStyle(
+        style = TextStyle(
             color = Color.Black,
             fontSize = if (scale > 0) (26).sp.value.times(scale).sp else (26).sp,
             fontFamily = gilroyMediumFont,

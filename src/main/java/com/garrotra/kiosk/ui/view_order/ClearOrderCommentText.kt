@@ -38,8 +38,8 @@ fun ClearOrderCommentText(
                 }
             ),
         text = if (orderComment.value.isEmpty()) "" else "Clear",
-        textColor = viewOrderViewModel.primaryColorCode.value.toComposeColor(),
-        textStyle = TextStyle(
+        color = viewOrderViewModel.primaryColorCode.value.toComposeColor(),
+        style = TextStyle(
             fontSize = (26).sp * scale,
             fontFamily = gilroyMediumFont
         ),

@@ -26,7 +26,7 @@ import com.garrotra.kiosk.ui.theme.grey_F5F5F5
 import com.garrotra.kiosk.ui.theme.gilroyMediumFont
 import com.garrotra.kiosk.ui.theme.gilroySemiBoldBlackFont
 import com.garrotra.kiosk.ui.utils.WithDesignScale
-import com.garrotra.kiosk.ui.utils.primaryColor
+import com.garrotra.kiosk.ui.utils.PrimaryColor
 
 @Composable
 fun ChangeCouponConfirmation(onCancel: () -> Unit, onConfirm: () -> Unit) {
@@ -113,7 +113,7 @@ fun ChangeCouponConfirmation(onCancel: () -> Unit, onConfirm: () -> Unit) {
                             .height(100.dp*it)
                             .width(263.33f.dp*it)
                             .clip(RoundedCornerShape(20.dp*it))
-                            .background(primaryColor)
+                            .background(PrimaryColor)
                             .clickable {
                                 // Removing the previous coupon is left to the caller, so this
                                 // text's promise of removal holds only if the handler does it.

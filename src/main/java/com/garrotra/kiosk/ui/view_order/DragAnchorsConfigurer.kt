@@ -13,9 +13,9 @@ internal class DragAnchorsConfigurer(
         config.run {
             // Anchors are negative, so only a leftward drag reveals the half and full positions;
             // Center at 0 is rest.
-            at(DragAnchors.StartHalf, -halfSwipePx)
-            at(DragAnchors.StartFull, -fullSwipePx)
-            at(DragAnchors.Center, 0f)
+            DragAnchors.StartHalf at -halfSwipePx
+            DragAnchors.StartFull at -fullSwipePx
+            DragAnchors.Center at 0f
         }
     }
 

@@ -24,11 +24,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.garrotra.kiosk.ui.theme._8F8F8A
-import com.garrotra.kiosk.ui.theme.Grey_F5F5F5
+import com.garrotra.kiosk.ui.theme.grey_F5F5F5
 import com.garrotra.kiosk.ui.theme.gilroyMediumFont
 import com.garrotra.kiosk.ui.theme.gilroySemiBoldBlackFont
 import com.garrotra.kiosk.ui.utils.WithDesignScale
-import com.garrotra.kiosk.ui.utils.primaryColor
+import com.garrotra.kiosk.ui.utils.PrimaryColor
 
 /**
  * Shows a confirmation before switching between eat in and take away, because the total price may
@@ -104,7 +104,7 @@ fun SwitchToOrderTypeConfirmationDialog(
                             .weight(1f)
                             .height(48.dp)
                             .clip(RoundedCornerShape(12.dp))
-                            .background(Grey_F5F5F5)
+                            .background(grey_F5F5F5)
                             .clickable { onCancel() },
                         contentAlignment = Alignment.Center
                     ) {
@@ -122,7 +122,7 @@ fun SwitchToOrderTypeConfirmationDialog(
                             .weight(1f)
                             .height(48.dp)
                             .clip(RoundedCornerShape(20.dp * s))
-                            .background(primaryColor)
+                            .background(PrimaryColor)
                             .clickable { onConfirm() },
                         contentAlignment = Alignment.Center
                     ) {

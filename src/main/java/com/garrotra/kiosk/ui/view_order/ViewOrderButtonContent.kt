@@ -34,9 +34,7 @@ private fun RowScope.ViewOrderButtonContent(
     // Example: total 12.5 and discount 2.0 gives "Pay £10.5", or whatever form
     // roundTo2DecimalPlaces returns.
     val text = if (isFromDialog) "Checkout" else "Pay £${
-        roundTo2DecimalPlaces(
-            currentOrderObj.total - currentOrderObj.discount
-        )
+        (currentOrderObj.total - currentOrderObj.discount).roundTo2DecimalPlaces()
     }"
     // The label turns grey when order_items is null or empty. The same test sets the arrow tint,
     // so the two always match.

@@ -54,9 +54,9 @@ import com.garrotra.kiosk.data.state.MenuPageEvent
 import com.garrotra.kiosk.ui.components.common.TextFieldComponent
 import com.garrotra.kiosk.ui.dialogs.CustomAlertDialog
 import com.garrotra.kiosk.ui.menu_page.MenuViewModel
-import com.garrotra.kiosk.ui.theme.Grey_F5F5F5
-import com.garrotra.kiosk.ui.theme.OffWhite
-import com.garrotra.kiosk.ui.theme.White
+import com.garrotra.kiosk.ui.theme.grey_F5F5F5
+import com.garrotra.kiosk.ui.theme.offWhite
+import com.garrotra.kiosk.ui.theme.white
 import com.garrotra.kiosk.ui.theme._d9d9d9
 import com.garrotra.kiosk.ui.theme._green
 import com.garrotra.kiosk.ui.theme.gilroyBoldBlackFont
@@ -109,12 +109,12 @@ internal class ViewOrderCommonPage16_3(
             Column(
                 modifier = modifier
                     .fillMaxSize()
-                    .background(White)
+                    .background(white)
             ) {
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(White),
+                        .background(white),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
@@ -132,7 +132,7 @@ internal class ViewOrderCommonPage16_3(
                     ) {
                         if (!isFromDialog) {
                             AsyncImage(
-                                model = LocalContext.current.businessLogoUrl(),
+                                model = businessLogoUrl(LocalContext.current),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .height(60.dp)
@@ -203,7 +203,7 @@ internal class ViewOrderCommonPage16_3(
                                 )
                                 Text(
                                     text = "${itemsCount} Items",
-                                    color = White,
+                                    color = white,
                                     fontSize = (30.sp) * f,
                                     fontFamily = gilroySemiBoldBlackFont,
                                     textAlign = TextAlign.Center,
@@ -267,7 +267,7 @@ internal class ViewOrderCommonPage16_3(
                                 LazyColumn(
                                     modifier = Modifier.verticalLazyScrollbar(
                                         scrollState,
-                                        scrollBarColor = viewOrderViewModel.primaryColorCode.value.toComposeColor()
+                                        thumbColor = viewOrderViewModel.primaryColorCode.value.toComposeColor()
                                     ),
                                     state = scrollState,
                                     verticalArrangement = Arrangement.spacedBy((20f * f).dp)
@@ -336,7 +336,7 @@ internal class ViewOrderCommonPage16_3(
 
                     Box(
                         modifier = Modifier
-                            .background(White)
+                            .background(white)
                             .padding(horizontal = (67.99f * f).dp)
                             .fillMaxWidth(),
                         contentAlignment = Alignment.Center
@@ -344,14 +344,14 @@ internal class ViewOrderCommonPage16_3(
                         Column {
                             if (!currentOrderObj.order_items.isNullOrEmpty()) {
                                 TextFieldComponent(
-                                    f = f,
+                                    scale = f,
                                     value = orderComment.value,
                                     placeholder = "Enter any order instructions...",
                                     isError = false,
                                     fontSize = (26.sp) * f,
                                     singleLine = true,
-                                    backgroundColor = Grey_F5F5F5,
-                                    trailingIcon = {
+                                    backgroundColor = grey_F5F5F5,
+                                    suffix = {
                                         if (orderComment.value.isNotEmpty()) {
                                             Text(
                                                 text = "Clear",
@@ -392,14 +392,14 @@ internal class ViewOrderCommonPage16_3(
                                 Spacer(modifier = Modifier.height((28f * f).dp))
 
                                 TextFieldComponent(
-                                    f = f,
+                                    scale = f,
                                     value = voucherCode.value,
                                     placeholder = "Do you have a discount/coupon code?",
                                     isError = false,
                                     fontSize = (26.sp) * f,
                                     singleLine = true,
-                                    backgroundColor = Grey_F5F5F5,
-                                    trailingIcon = {
+                                    backgroundColor = grey_F5F5F5,
+                                    suffix = {
                                         Text(
                                             text = "Apply",
                                             color = viewOrderViewModel.primaryColorCode.value.toComposeColor(),
@@ -451,14 +451,14 @@ internal class ViewOrderCommonPage16_3(
                                                 Spacer(modifier = Modifier.width((50f * f).dp))
                                                 Column {
                                                     Text(
-                                                        text = "\u00a3" + roundTo2DecimalPlaces(currentOrderObj.total),
+                                                        text = "\u00a3" + currentOrderObj.total.roundTo2DecimalPlaces(),
                                                         color = Color.Black,
                                                         fontSize = (26.sp) * f,
                                                         fontFamily = gilroySemiBoldBlackFont
                                                     )
                                                     Spacer(modifier = Modifier.height((20f * f).dp))
                                                     Text(
-                                                        text = "\u00a3" + roundTo2DecimalPlaces(currentOrderObj.discount),
+                                                        text = "\u00a3" + currentOrderObj.discount.roundTo2DecimalPlaces(),
                                                         color = if (currentOrderObj.discount > 0f) _green else Color.Black,
                                                         fontSize = (26.sp) * f,
                                                         fontFamily = gilroySemiBoldBlackFont
@@ -482,7 +482,7 @@ internal class ViewOrderCommonPage16_3(
                                             )
                                             Spacer(modifier = Modifier.height((10f * f).dp))
                                             Text(
-                                                text = "\u00a3" + roundTo2DecimalPlaces(currentOrderObj.total - currentOrderObj.discount),
+                                                text = "\u00a3" + (currentOrderObj.total - currentOrderObj.discount).roundTo2DecimalPlaces(),
                                                 color = Color.Black,
                                                 fontSize = (42.sp) * f,
                                                 fontFamily = gilroySemiBoldBlackFont
@@ -497,7 +497,7 @@ internal class ViewOrderCommonPage16_3(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height((4f * f).dp)
-                                    .background(Grey_F5F5F5)
+                                    .background(grey_F5F5F5)
                             )
                             Spacer(modifier = Modifier.height(16.dp))
 
@@ -525,7 +525,7 @@ internal class ViewOrderCommonPage16_3(
                                                 )
                                             )
                                             Text(
-                                                text = "\u00a3" + roundTo2DecimalPlaces(currentOrderObj.discount),
+                                                text = "\u00a3" + currentOrderObj.discount.roundTo2DecimalPlaces(),
                                                 color = if (currentOrderObj.discount > 0f) _green else Color.Black,
                                                 fontSize = (24.sp) * f,
                                                 fontFamily = gilroyMediumFont,
@@ -551,7 +551,7 @@ internal class ViewOrderCommonPage16_3(
                                                 )
                                             )
                                             Text(
-                                                text = "\u00a3" + roundTo2DecimalPlaces(currentOrderObj.total - currentOrderObj.discount),
+                                                text = "\u00a3" + (currentOrderObj.total - currentOrderObj.discount).roundTo2DecimalPlaces(),
                                                 color = Color.Black,
                                                 fontSize = (40.sp) * f,
                                                 fontFamily = gilroyBoldBlackFont,
@@ -579,7 +579,7 @@ internal class ViewOrderCommonPage16_3(
                                                     navHostController.popBackStack()
                                                 }
                                             }
-                                            .background(White)
+                                            .background(white)
                                             .border(
                                                 BorderStroke(2.dp, _d9d9d9),
                                                 RoundedCornerShape((20f * f).dp)
@@ -625,19 +625,19 @@ internal class ViewOrderCommonPage16_3(
                                         .background(
                                             color = if (!currentOrderObj.order_items.isNullOrEmpty())
                                                 viewOrderViewModel.primaryColorCode.value.toComposeColor()
-                                            else OffWhite,
+                                            else offWhite,
                                             shape = RoundedCornerShape((20f * f).dp)
                                         ),
                                     shape = RoundedCornerShape((20f * f).dp),
                                     colors = ButtonDefaults.buttonColors(
                                         containerColor = if (!currentOrderObj.order_items.isNullOrEmpty())
                                             viewOrderViewModel.primaryColorCode.value.toComposeColor()
-                                        else OffWhite
+                                        else offWhite
                                     )
                                 ) {
                                     Text(
                                         text = if (isFromDialog) "Checkout" else "Pay",
-                                        color = White,
+                                        color = white,
                                         fontSize = (36.sp) * f,
                                         fontFamily = gilroySemiBoldBlackFont
                                     )
@@ -648,15 +648,15 @@ internal class ViewOrderCommonPage16_3(
 
                     if (showConfirm.value) {
                         CustomAlertDialog(
-                            message = "Are you sure you want to delete this item?",
+                            text = "Are you sure you want to delete this item?",
                             title = "Confirm Delete",
-                            showCancelButton = true,
-                            onDismiss = {
+                            isFromConfirmation = true,
+                            onDismissRequest = {
                                 showConfirm.value = false
                                 confirmResult.value = false
                                 orderItem.value = null
                             },
-                            onConfirm = {
+                            onConfirmation = {
                                 confirmResult.value = true
                                 showConfirm.value = false
                                 val item = orderItem.value

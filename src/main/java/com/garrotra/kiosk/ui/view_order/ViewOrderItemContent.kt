@@ -43,16 +43,18 @@ import com.garrotra.kiosk.data.model.OrderItem
 import com.garrotra.kiosk.ui.components.IngredientItem
 import com.garrotra.kiosk.ui.components.OrderItemAddonUi
 import com.garrotra.kiosk.ui.menu_page.MenuViewModel
-import com.garrotra.kiosk.ui.theme.GilroyMediumFont
-import com.garrotra.kiosk.ui.theme.GilroySemiBoldBlackFont
-import com.garrotra.kiosk.ui.theme.Grey_757575
-import com.garrotra.kiosk.ui.theme.Grey_F5F5F5
-import com.garrotra.kiosk.ui.theme.White
+import com.garrotra.kiosk.ui.theme.gilroyMediumFont
+import com.garrotra.kiosk.ui.theme.gilroySemiBoldBlackFont
+import com.garrotra.kiosk.ui.theme.grey_757575
+import com.garrotra.kiosk.ui.theme.grey_F5F5F5
+import com.garrotra.kiosk.ui.theme.white
 import com.garrotra.kiosk.ui.utils.DragAnchors
 import com.garrotra.kiosk.ui.utils.roundTo2DecimalPlaces
 import com.garrotra.kiosk.ui.utils.toComposeColor
 import com.garrotra.kiosk.ui.utils.toNonNullString
+import androidx.compose.foundation.ExperimentalFoundationApi
 
+@OptIn(ExperimentalFoundationApi::class)
 class ViewOrderItemContent(
     private val items: List<OrderItem>,
     private val modifier: Modifier,
@@ -103,12 +105,12 @@ class ViewOrderItemContent(
             modifier = modifier
                 .fillMaxWidth()
                 .border(
-                    (5).dp * scale, if (isDisable) Grey_757575 else Grey_F5F5F5, shape = RoundedCornerShape(
+                    (5).dp * scale, if (isDisable) grey_757575 else grey_F5F5F5, shape = RoundedCornerShape(
                         (30).dp * scale
                     )
                 )
                 .background(
-                    if (isDisable) Grey_757575 else White, RoundedCornerShape(
+                    if (isDisable) grey_757575 else white, RoundedCornerShape(
                         (30).dp * scale
                     )
                 )
@@ -162,7 +164,7 @@ class ViewOrderItemContent(
                             modifier = Modifier,
                             color = Color.Black,
                             fontSize = (40 * scale).sp,
-                            fontFamily = GilroySemiBoldBlackFont,
+                            fontFamily = gilroySemiBoldBlackFont,
                             letterSpacing = (0.3).sp,
                             lineHeight = (40 * scale).sp,
                             maxLines = 1
@@ -175,7 +177,7 @@ class ViewOrderItemContent(
                             text = "\u00a3" + item.price.roundTo2DecimalPlaces(),
                             color =viewOrderViewModel.primaryColorCode.value.toComposeColor(),
                             fontSize = (40 * scale).sp,
-                            fontFamily = GilroySemiBoldBlackFont,
+                            fontFamily = gilroySemiBoldBlackFont,
                             letterSpacing = (0.3).sp,
                             lineHeight = (40 * scale).sp
                         )
@@ -187,10 +189,10 @@ class ViewOrderItemContent(
                             Log.e("order_item_addons","order_item_addons ${addon}")
                             // Parent addons are skipped here; only child addons get a row with a
                             // 10 dp gap above each.
-                            if (!addon.isParentAddon()) {
+                            if (!addon.isParentAddon) {
                                 Spacer(modifier = modifier.height(10.dp))
                                 OrderItemAddonUi(
-                                    title = addon.addon_name.toNonNullString(),
+                                    name = addon.addon_name.toNonNullString(),
                                     addon.quantity,
                                     price = addon.price,
                                     scale = scale
@@ -209,7 +211,7 @@ class ViewOrderItemContent(
                             ),
                             color = Color.Black,
                             fontSize = (28 * scale).sp,
-                            fontFamily = GilroyMediumFont,
+                            fontFamily = gilroyMediumFont,
                         )
                     }
                 }
@@ -229,7 +231,7 @@ class ViewOrderItemContent(
                         modifier = Modifier
                             .height((70).dp * scale)
                             .background(
-                                Grey_F5F5F5, RoundedCornerShape(
+                                grey_F5F5F5, RoundedCornerShape(
                                     (10).dp * scale
                                 )
                             )
@@ -252,7 +254,7 @@ class ViewOrderItemContent(
                             text = "Edit",
                             color = Color.Black,
                             fontSize = (36 * scale).sp,
-                            fontFamily = GilroySemiBoldBlackFont,
+                            fontFamily = gilroySemiBoldBlackFont,
                         )
                     }
                 }
@@ -264,7 +266,7 @@ class ViewOrderItemContent(
                     scale,
                     Modifier,
                     item.quantity,
-                    onIncrementClick = {
+                    onAdd = {
                         viewOrderViewModel?.let { ih ->
                             ViewOrderIncrementClick(
                                 isDisable,
@@ -273,7 +275,7 @@ class ViewOrderItemContent(
                             )
                         }
                     },
-                    onDecrementClick = {
+                    onRemove = {
                         viewOrderViewModel?.let { ih ->
                             ViewOrderDecrementClick(
                                 isDisable,

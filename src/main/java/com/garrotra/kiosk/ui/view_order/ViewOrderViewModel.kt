@@ -43,7 +43,7 @@ class ViewOrderViewModel @Inject constructor(
     {
         viewModelScope.launch {
             // Runs in viewModelScope, so the read is cancelled if the view model is cleared first.
-            val currentBusiness = getCurrentBusiness(dataStoreManager)
+            val currentBusiness = dataStoreManager.getCurrentBusiness()
             // Requires a stored current business; a null result makes !! throw inside this
             // coroutine.
             _selectedBusiness.value = currentBusiness!!

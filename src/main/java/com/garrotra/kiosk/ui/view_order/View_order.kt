@@ -40,12 +40,12 @@ import androidx.navigation.NavHostController
 import com.garrotra.kiosk.R
 import com.garrotra.kiosk.data.model.VoucherModel
 import com.garrotra.kiosk.ui.menu_page.MenuViewModel
-import com.garrotra.kiosk.ui.theme.GilroyBoldBlackFont
-import com.garrotra.kiosk.ui.theme.GilroyMediumFont
-import com.garrotra.kiosk.ui.theme.GilroySemiBoldBlackFont
-import com.garrotra.kiosk.ui.theme.Grey_F5F5F5
-import com.garrotra.kiosk.ui.theme.White
-import com.garrotra.kiosk.ui.utils.primaryColor
+import com.garrotra.kiosk.ui.theme.gilroyBoldBlackFont
+import com.garrotra.kiosk.ui.theme.gilroyMediumFont
+import com.garrotra.kiosk.ui.theme.gilroySemiBoldBlackFont
+import com.garrotra.kiosk.ui.theme.grey_F5F5F5
+import com.garrotra.kiosk.ui.theme.white
+import com.garrotra.kiosk.ui.utils.PrimaryColor
 import com.garrotra.kiosk.ui.utils.toNonNullString
 
 @Composable
@@ -89,7 +89,7 @@ fun ViewOrder(
         ViewOrderCommonPage(
             navHostController = navHostController,
             viewOrderViewModel = viewOrderViewModel,
-            isDialog = true
+            showBackButton = true
         )
     }
 
@@ -110,7 +110,7 @@ fun ViewOrder(
     Row(
         modifier = modifier
             .background(
-                Grey_F5F5F5,
+                grey_F5F5F5,
                 shape = RoundedCornerShape(20.dp * scale)
             )
             .padding(
@@ -132,7 +132,7 @@ fun ViewOrder(
                     .height(75.dp*scale)
                     .clickable { onTabSelected(index) }
                     .background(
-                        if (selectedIndex == index) White else Color.Transparent,
+                        if (selectedIndex == index) white else Color.Transparent,
                         shape = RoundedCornerShape(12.dp*scale)
                     ),
                 contentAlignment = Alignment.Center
@@ -141,7 +141,7 @@ fun ViewOrder(
                     text = title,
                     color = Color.Black,
                     fontSize = 32.sp*scale,
-                    fontFamily = GilroySemiBoldBlackFont,
+                    fontFamily = gilroySemiBoldBlackFont,
                     letterSpacing = 0.3.sp,
                     textAlign = TextAlign.Center,
                     lineHeight = 32.sp*scale,
@@ -171,7 +171,7 @@ fun CouponCard(
             .height(80.dp)
             .shadow(elevation = 0.dp),
         shape = RoundedCornerShape(30.dp*scale),
-        colors = CardDefaults.cardColors(containerColor = Grey_F5F5F5),
+        colors = CardDefaults.cardColors(containerColor = grey_F5F5F5),
         elevation = CardDefaults.cardElevation(
             defaultElevation = 0.dp
         )
@@ -198,7 +198,7 @@ fun CouponCard(
                     style = androidx.compose.ui.text.TextStyle(
                         color = Color.Black,
                         fontSize = 14.sp,
-                        fontFamily = GilroyBoldBlackFont,
+                        fontFamily = gilroyBoldBlackFont,
                     )
                 )
             }
@@ -216,11 +216,11 @@ fun CouponCard(
                 // toNonNullString turns a missing voucher_code into text, so a voucher without a
                 // code still renders.
                 androidx.compose.material3.Text(
-                    text = toNonNullString(voucherModel.voucher_code),
+                    text = voucherModel.voucher_code.toNonNullString(),
                     style = androidx.compose.ui.text.TextStyle(
                         color = Color.Black,
                         fontSize = 14.sp,
-                        fontFamily = GilroyBoldBlackFont,
+                        fontFamily = gilroyBoldBlackFont,
                     )
                 )
                 Spacer(modifier = Modifier.height(5.dp))
@@ -231,7 +231,7 @@ fun CouponCard(
                     style = androidx.compose.ui.text.TextStyle(
                         color = Color.Black,
                         fontSize = 12.sp,
-                        fontFamily = GilroyMediumFont,
+                        fontFamily = gilroyMediumFont,
                     )
                 )
             }
@@ -243,7 +243,7 @@ fun CouponCard(
                 modifier = Modifier.size(40.dp*scale)
                     .clip(CircleShape)
                     .clickable(onClick = onDelete),
-                tint = primaryColor
+                tint = PrimaryColor
             )
         }
     }

@@ -64,8 +64,8 @@ fun ViewOrderCommonPage(navHostController: NavHostController, viewOrderViewModel
     if (showError) ErrorDialog(
         title = "Error",
         message = errorMessage,
-        confirm = "Confirm",
-        close = "Cancel",
+        confirmText = "Confirm",
+        cancelText = "Cancel",
         {
             showError = false
         },
@@ -74,21 +74,21 @@ fun ViewOrderCommonPage(navHostController: NavHostController, viewOrderViewModel
         })
 
     OrderCommentDialog(
-        showDialog = showCommentDialog,
-        commentText = toNonNullString(viewOrderViewModel.order.value.comment),
+        show = showCommentDialog,
+        initialComment = viewOrderViewModel.order.value.comment.toNonNullString(),
         onDismiss = { showCommentDialog = false },
-        onConfirm = { viewOrderViewModel.order.value.comment = it },
+        onSave = { viewOrderViewModel.order.value.comment = it },
     )
 
     var showEditCustomer by remember { mutableStateOf(false) }
     if (showEditCustomer) {
         EditCustomerDialog(
-            customerName = toNonNullString(viewOrderViewModel.order.value.customer?.name),
-            mobileNumber = toNonNullString(viewOrderViewModel.order.value.customer?.mobile),
-            onDialogDismiss = {
+            initialName = viewOrderViewModel.order.value.customer?.name.toNonNullString(),
+            initialMobile = viewOrderViewModel.order.value.customer?.mobile.toNonNullString(),
+            onDismiss = {
                 showEditCustomer = false
             },
-            onConfirmClick = { name, mobileNumber ->
+            onSave = { name, mobileNumber ->
                 viewOrderViewModel.order.value.customer?.name = name
                 viewOrderViewModel.order.value.customer?.mobile = mobileNumber
                 showEditCustomer = false
@@ -112,17 +112,17 @@ fun ViewOrderCommonPage(navHostController: NavHostController, viewOrderViewModel
     if (showOrderOptions) {
         OrderOptionsSimpleDialog(
             viewModel = viewOrderViewModel,
-            onDismissRequest = { showOrderOptions = false },
-            onConfirmClick = { option ->
+            onDismiss = { showOrderOptions = false },
+            onOptionSelected = { option ->
                 showOrderOptions = false
                 when {
                     // Matching ignores case, and a null option becomes a string that matches
                     // neither constant.
-                    toNonNullString(option).equals(EDIT_CUSTOMER, true) -> {
+                    option.toNonNullString().equals(EDIT_CUSTOMER, true) -> {
                         showEditCustomer = true
                     }
 
-                    toNonNullString(option).equals(ADD_COMMENT, true) -> {
+                    option.toNonNullString().equals(ADD_COMMENT, true) -> {
                         showCommentDialog = true
                     }
                 }
@@ -166,11 +166,11 @@ fun ViewOrderCommonPage(navHostController: NavHostController, viewOrderViewModel
 
     if (viewOrderViewModel.isCancelClicked.value) {
         CustomAlertDialog(
-            dialogContant = "Are you sure want to cancel this order?",
-            confirmMessage = "Cancel order",
-            showcloseButton = true,
-            onCloseClick = { viewOrderViewModel.isCancelClicked.value = false },
-            onActionClick = {
+            text = "Are you sure want to cancel this order?",
+            title = "Cancel order",
+            isFromConfirmation = true,
+            onDismissRequest = { viewOrderViewModel.isCancelClicked.value = false },
+            onConfirmation = {
                 viewOrderViewModel.isCancelClicked.value = false
                 viewOrderViewModel.onEvent(MenuPageEvent.OnNextScreen("FullScreenAdsScreen"))
             })
@@ -178,13 +178,13 @@ fun ViewOrderCommonPage(navHostController: NavHostController, viewOrderViewModel
 
     // Seeded once from the order; later changes to the order's comment are not reflected here
     // without recomposition resetting the remember.
-    var commentText by remember { mutableStateOf(toNonNullString(viewOrderViewModel.order.value.comment)) }
+    var commentText by remember { mutableStateOf(viewOrderViewModel.order.value.comment.toNonNullString()) }
 
     var voucherCode by remember { mutableStateOf("") }
 
     val orderObjCurrent = viewOrderViewModel.orderObjCurrent
 
-    val selectedBusinessName = toNonNullString(viewOrderViewModel.selectedBusiness.value.name)
+    val selectedBusinessName = viewOrderViewModel.selectedBusiness.value.name.toNonNullString()
 
 
     val isDineInEnabled = viewOrderViewModel.isDineInEnable
@@ -228,7 +228,7 @@ fun ViewOrderCommonPage(navHostController: NavHostController, viewOrderViewModel
                     ) {
                         // The isResume check keeps a rapid second tap, or one during a transition,
                         // from popping the back stack twice.
-                        if (isResume(navHostController)) {
+                        if (navHostController.isResume()) {
                             viewOrderViewModel.clearSelectedCategory()
                             navHostController.popBackStack()
                         }

@@ -52,15 +52,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.garrotra.kiosk.R
-import com.garrotra.kiosk.ui.theme.Black111315
-import com.garrotra.kiosk.ui.theme.Grey_9499A5
-import com.garrotra.kiosk.ui.theme.Grey_B3B3B3
-import com.garrotra.kiosk.ui.theme.Grey_F5F5F5
-import com.garrotra.kiosk.ui.theme.White
+import com.garrotra.kiosk.ui.theme.black111315
+import com.garrotra.kiosk.ui.theme.grey_9499A5
+import com.garrotra.kiosk.ui.theme.grey_B3B3B3
+import com.garrotra.kiosk.ui.theme.grey_F5F5F5
+import com.garrotra.kiosk.ui.theme.white
 import com.garrotra.kiosk.ui.theme._8F8F8A
 import com.garrotra.kiosk.ui.theme.gilroyMediumFont
-import com.garrotra.kiosk.ui.utils.primaryColor
+import com.garrotra.kiosk.ui.utils.PrimaryColor
 import com.garrotra.kiosk.ui.utils.toNonNullString
+import androidx.compose.material3.ExperimentalMaterial3Api
 
 /**
  * Path for a top half-circle sitting on a rectangle whose bottom corners are rounded. The circle's
@@ -122,10 +123,10 @@ fun ButtonComponent(
     isLoading: Boolean = false,
     onClick: () -> Unit,
     colors: ButtonColors = ButtonDefaults.buttonColors(
-        containerColor = primaryColor,
+        containerColor = PrimaryColor,
         contentColor = Color.White,
         disabledContainerColor = MaterialTheme.colorScheme.onSurfaceVariant,
-        disabledContentColor = Grey_B3B3B3
+        disabledContentColor = grey_B3B3B3
     ),
 ) {
     val values: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 10.dp)
@@ -150,7 +151,7 @@ fun ButtonComponent(
             ) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(15.dp),
-                    color = White,
+                    color = white,
                     strokeWidth = 2.dp
                 )
             }
@@ -218,7 +219,7 @@ fun TextFieldComponent(
     prefix: @Composable (() -> Unit)? = null,
     suffix: @Composable (() -> Unit)? = null,
     visualTransformation: VisualTransformation = VisualTransformation.None,
-    textStyle: TextStyle = MaterialTheme.typography.bodyLarge.copy(color = Black111315),
+    textStyle: TextStyle = MaterialTheme.typography.bodyLarge.copy(color = black111315),
     keyboardOptions: KeyboardOptions = KeyboardOptions(
         keyboardType = KeyboardType.Text,
         imeAction = ImeAction.Next
@@ -233,8 +234,8 @@ fun TextFieldComponent(
     val borderColor = when {
         // An error takes priority over focus, so a focused field in error still shows red.
         isError -> Color.Red
-        isFocused.value -> primaryColor
-        else -> Grey_F5F5F5
+        isFocused.value -> PrimaryColor
+        else -> grey_F5F5F5
     }
 
     // A scale of zero or less falls back to the unscaled 30.dp radius. For example, a scale of 0.5
@@ -314,6 +315,7 @@ fun TextFieldComponent(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CustomModalBottomSheet(
     onDismissRequest: () -> Unit,
@@ -352,8 +354,8 @@ fun AppThemeButton(
     shape: Shape = RoundedCornerShape(10.dp),
     values: PaddingValues = PaddingValues(horizontal = 24.dp, vertical = 15.dp),
     selectedBackgroundColor: Color,
-    backgroundColor: Color = Grey_9499A5,
-    selectedTextColor: Color = White,
+    backgroundColor: Color = grey_9499A5,
+    selectedTextColor: Color = white,
     fontSize: TextUnit = 20.sp,
     isEnabled: Boolean = false,
     weight: FontWeight = FontWeight(500),
@@ -362,9 +364,9 @@ fun AppThemeButton(
     ),
     isSelected: Boolean = true // Indicates if the button is selected
 ) {
-    // Unselected buttons ignore selectedTextColor and always use White text.
+    // Unselected buttons ignore selectedTextColor and always use white text.
     val bgColor = if (isSelected) selectedBackgroundColor else backgroundColor
-    val textColor = if (isSelected) selectedTextColor else White
+    val textColor = if (isSelected) selectedTextColor else white
 
     // Clip comes before clickable so the press ripple stays inside the rounded shape. Padding
     // comes last so the whole padded area is clickable.

@@ -102,17 +102,16 @@ fun SearchProduct(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        CommonTopBar(title = menuViewModel.selectedBusiness.value.name.toNonNullString(), onCancel = onBack) {}
+        CommonTopBar(businessName = menuViewModel.selectedBusiness.value.name.toNonNullString(), onBackClicked = onBack) {}
         LabelWithTextField(
             modifier = modifier.padding(top = 25.dp),
             label = "",
-            placeHolder = "Search for favorite pizza",
-            defaultValue = "",
+            placeholder = "Search for favorite pizza",
             value = searchText,
             leadingIcon = {
                 Icon(Icons.Default.Search, contentDescription = null)
             },
-            icon = {
+            trailingIcon = {
                 if (menuPageUIState.searchText.isNotEmpty()) {
                     // The clear icon exists only while there is search text, so it never shows on
                     // an empty field.
@@ -129,7 +128,7 @@ fun SearchProduct(
             onValueChange = {
                 menuViewModel.onEvent(MenuPageScreenState.onSearchTextChanged(it))
             },
-            onDone = {
+            onSearch = {
 
             },
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
@@ -139,14 +138,14 @@ fun SearchProduct(
         // Read on every recomposition and passed to the grid together with the filtered products.
         val selectedCategoryAvailableList = menuViewModel.selectedCategoryId()
         PizzaGrid(
-            products = filteredProducts,
+            productList = filteredProducts,
             modifier = Modifier.weight(1f),
             menuViewModel = menuViewModel,
-            productClicked = { product ->
+            onProductClicked = { product ->
                 menuViewModel.getOrderItemFromProduct(product)
             },
-            selectedCategoryAvailableList = selectedCategoryAvailableList,
-            gridColumns = cardSize
+            categoryId = selectedCategoryAvailableList,
+            columns = cardSize
         )
         val order = menuViewModel.orderObjCurrent
         Box(
@@ -161,7 +160,7 @@ fun SearchProduct(
                 order = order,
                 buttonLabel = "View order",
                 onCancel = {
-                    menuViewModel.isCancelClicked().value = true
+                    menuViewModel.isCancelClicked.value = true
                 },
                 onConfirm = {
                     menuViewModel.onEvent(MenuPageEvent.OnNextScreen("View_Order"))
