@@ -21,6 +21,7 @@ import com.garrotra.kiosk.ui.utils.getCurrentBusiness
 import com.garrotra.kiosk.ui.utils.getRegisterDeviceP
 import com.garrotra.kiosk.ui.utils.toNonNullString
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -29,6 +30,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
+@HiltViewModel
 class BusinessListViewModel @Inject constructor(
     private val businessListUseCase: BusinessListUseCase,
     private val getLoginUseCase: GetLoginUseCase,
@@ -68,7 +70,7 @@ class BusinessListViewModel @Inject constructor(
                     _uiState.value = _uiState.value.copy(
                         isError = true,
                         isLoading = false,
-                        generalError = "Please select business"
+                        error = "Please select business"
                     )
                 else
                     getBusinessDetail(uiEvent.value.selectedBusiness?.id.toNonNullString())
@@ -77,14 +79,14 @@ class BusinessListViewModel @Inject constructor(
 
             is BusinessListScreenState.OnError -> {
 
-                // The error text goes to exactly one field: emailError when isEmailError is set,
-                // otherwise passwordError; the other is blanked.
+                // The error text goes to exactly one field: errorEmail when isEmailError is set,
+                // otherwise errorPassword; the other is blanked.
                 _uiState.value =
                     _uiState.value.copy(
                         isError = event.isError,
-                        generalError = "",
-                        emailError = if (event.isEmailError) event.error else "",
-                        passwordError = if (!event.isEmailError) event.error else "",
+                        error = "",
+                        errorEmail = if (event.isEmailError) event.error else "",
+                        errorPassword = if (!event.isEmailError) event.error else "",
                     )
             }
             is BusinessListEvent.OnNextScreen -> {
@@ -122,7 +124,7 @@ class BusinessListViewModel @Inject constructor(
                         // Loading clears any previous error so a retry does not keep showing the
                         // old message.
                         _uiState.value =
-                            _uiState.value.copy(isError = false, isLoading = true, generalError = "")
+                            _uiState.value.copy(isError = false, isLoading = true, error = "")
                     }
 
                     is Result.Success -> {
@@ -133,7 +135,7 @@ class BusinessListViewModel @Inject constructor(
 
 
                         _uiState.value =
-                            _uiState.value.copy(isError = false, isLoading = false, generalError = "")
+                            _uiState.value.copy(isError = false, isLoading = false, error = "")
                     }
 
                     is Result.Error -> {
@@ -141,7 +143,7 @@ class BusinessListViewModel @Inject constructor(
                             _uiState.value.copy(
                                 isError = true,
                                 isLoading = false,
-                                generalError = result.message
+                                error = result.message
                             )
                     }
                 }
@@ -158,14 +160,14 @@ class BusinessListViewModel @Inject constructor(
                     is Result.InitState -> {}
                     is Result.Loading -> {
                         _uiState.value =
-                            _uiState.value.copy(isError = false, isLoading = true, generalError = "")
+                            _uiState.value.copy(isError = false, isLoading = true, error = "")
                     }
 
                     is Result.Success -> {
-                        // Success clears emailError, not generalError, because detail failures are
-                        // reported through emailError.
+                        // Success clears errorEmail, not error, because detail failures are
+                        // reported through errorEmail.
                         _uiState.value =
-                            _uiState.value.copy(isError = false, isLoading = false, emailError = "")
+                            _uiState.value.copy(isError = false, isLoading = false, errorEmail = "")
 
                         // getCurrentBusiness reads what getBusinessDetail just stored, so this
                         // block runs only after Success; runBlocking holds the collecting
@@ -193,13 +195,13 @@ class BusinessListViewModel @Inject constructor(
                     }
 
                     is Result.Error -> {
-                        // Detail failures set emailError, leaving generalError for list-loading
+                        // Detail failures set errorEmail, leaving error for list-loading
                         // errors.
                         _uiState.value =
                             _uiState.value.copy(
                                 isError = true,
                                 isLoading = false,
-                                emailError = result.message
+                                errorEmail = result.message
                             )
                     }
                 }

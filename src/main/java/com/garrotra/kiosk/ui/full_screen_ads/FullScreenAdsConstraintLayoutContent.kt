@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.garrotra.kiosk.ui.full_screen_ads
 
 import androidx.compose.foundation.background
@@ -15,6 +17,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -61,8 +64,8 @@ internal class FullScreenAdsConstraintLayoutContent(
         contentTracker.value = Unit
         // The source is only promoted from Unknown; a value already set by another path is left
         // alone.
-        if (compositionSource.value === CompositionSource.Unknown) {
-            compositionSource.value = CompositionSource.Content
+        if (compositionSource.value === androidx.constraintlayout.compose.CompositionSource.Unknown) {
+            compositionSource.value = androidx.constraintlayout.compose.CompositionSource.Content
         }
         // The scope is cleared before createRefs so refs and constraints from the previous
         // composition do not pile up.
@@ -276,4 +279,27 @@ internal class FullScreenAdsConstraintLayoutContent(
             effect = sideEffectCallback
         )
     }
+}
+
+/**
+ * The ads screen inside its ConstraintLayout: ads, settings icon, "Tap to order" and the footer
+ * image, laid out by FullScreenAdsConstraintLayoutContent on this scope. The layout itself already
+ * tracks its content, so the content's own tracker, source and channel are local to this call.
+ */
+@Composable
+internal fun ConstraintLayoutScope.FullScreenAdsConstraints(
+    scale: Float,
+    backgroundObj: MutableState<CanvasItem?>,
+    fullScreenAdsViewModel: FullScreenAdsViewModel,
+    showPasswordConfirmationDialog: MutableState<Boolean>,
+) {
+    val contentTracker = remember { mutableStateOf(Unit) }
+    val compositionSource = remember { Ref<CompositionSource>() }
+    val channel = remember { Channel<Any?>(Channel.CONFLATED) }
+    val start = remember { mutableStateOf<Any?>(null) }
+    val end = remember { mutableStateOf<Any?>(null) }
+    FullScreenAdsConstraintLayoutContent(
+        contentTracker, compositionSource, this, channel, start, end, Modifier, scale,
+        backgroundObj, fullScreenAdsViewModel, showPasswordConfirmationDialog
+    )()
 }

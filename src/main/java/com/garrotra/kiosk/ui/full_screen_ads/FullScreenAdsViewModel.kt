@@ -13,6 +13,7 @@ import com.garrotra.kiosk.data.model.CanvasItem
 import com.garrotra.kiosk.data.state.FullScreenAdsEvent
 import com.garrotra.kiosk.data.state.FullScreenAdsState
 import com.garrotra.kiosk.ui.utils.toNonNullString
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,6 +26,7 @@ import kotlinx.coroutines.launch
  * Holds the ads and background item shown on the full-screen ads page and sends navigation
  * requests to the screen.
  */
+@HiltViewModel
 class FullScreenAdsViewModel @Inject constructor(
     private val dataStoreManager: DataStoreManager,
 
@@ -83,6 +85,13 @@ class FullScreenAdsViewModel @Inject constructor(
                 }
             }
         }
+    }
+
+    /**
+     * Tapping an ad or "Tap to order" starts an order on the home page.
+     */
+    fun openOrderNO(more: Boolean) {
+        onEvent(FullScreenAdsEvent.OnNextScreen("Home_Page"))
     }
 
     fun onRefreshUI(adsData: String?) {

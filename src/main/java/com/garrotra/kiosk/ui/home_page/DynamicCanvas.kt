@@ -38,6 +38,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Size
@@ -160,7 +162,7 @@ fun DynamicCanvas(
                                     // Only the slide currently being shown is sent, as a copy of
                                     // the item whose types list holds just that one entry.
                                     onUpdate(Gson().toJson(item.copy(types = listOf(canvasType))))
-                                    MyApplication.ourInstance.sendBroadcast(
+                                    LocalBroadcastManager.getInstance(MyApplication.ourInstance).sendBroadcast(
                                         Intent(
                                             "refresh_ui"
                                         ).apply {

@@ -81,9 +81,9 @@ class LoginViewModel @Inject constructor(
 
             is OnError -> _uiState.value = _uiState.value.copy(
                 isError = event.isError,
-                message = "",
-                emailError = if (event.isEmailError) event.error else "",
-                passwordError = if (!event.isEmailError) event.error else ""
+                error = "",
+                errorEmail = if (event.isEmailError) event.error else "",
+                errorPassword = if (!event.isEmailError) event.error else ""
             )
             is OnClickVerifyOtp->{
                 validateOtpScreenField()
@@ -112,7 +112,7 @@ class LoginViewModel @Inject constructor(
     }
 
     /**
-     * The error goes to emailError because isEmailError is true, even though it is about the OTP.
+     * The error goes to errorEmail because isEmailError is true, even though it is about the OTP.
      */
     private fun validateOtpScreenField() {
         if (_uiState.value.otp.toNonNullString().isEmpty()) {
@@ -141,13 +141,13 @@ class LoginViewModel @Inject constructor(
             getLoginUseCase(_uiState.value.email).collect { result ->
                 when (result) {
                     is Result.Loading -> _uiState.value =
-                        _uiState.value.copy(isError = false, isLoading = true, message = "")
+                        _uiState.value.copy(isError = false, isLoading = true, error = "")
 
                     is Result.Error -> _uiState.value =
                         _uiState.value.copy(
                             isError = true,
                             isLoading = false,
-                            emailError = result.message
+                            errorEmail = result.message
                         )
 
                     is Result.InitState -> {
@@ -156,7 +156,7 @@ class LoginViewModel @Inject constructor(
 
                     is Result.Success -> {
                         _uiState.value =
-                            _uiState.value.copy(isError = false, isLoading = false, emailError = "")
+                            _uiState.value.copy(isError = false, isLoading = false, errorEmail = "")
                         onEvent(OnNextScreen("OTPVerification"))
                     }
 
@@ -173,13 +173,13 @@ class LoginViewModel @Inject constructor(
             getLoginUseCase.verifyOtp(_uiState.value.email, _uiState.value.otp).collect { result ->
                 when (result) {
                     is Result.Loading -> _uiState.value =
-                        _uiState.value.copy(isError = false, isLoading = true, message = "")
+                        _uiState.value.copy(isError = false, isLoading = true, error = "")
 
                     is Result.Error -> _uiState.value =
                         _uiState.value.copy(
                             isError = true,
                             isLoading = false,
-                            emailError = result.message
+                            errorEmail = result.message
                         )
 
                     is Result.InitState -> {
@@ -199,7 +199,7 @@ class LoginViewModel @Inject constructor(
 
                         onEvent(OnNextScreen("Business_List"))
                         _uiState.value =
-                            _uiState.value.copy(isError = false, isLoading = false, message = "")
+                            _uiState.value.copy(isError = false, isLoading = false, error = "")
                     }
 
                 }
@@ -215,13 +215,13 @@ class LoginViewModel @Inject constructor(
             getLoginUseCase.getBusinessDetail(id).collect { result ->
                 when (result) {
                     is Result.Loading -> _uiState.value =
-                        _uiState.value.copy(isError = false, isLoading = true, message = "")
+                        _uiState.value.copy(isError = false, isLoading = true, error = "")
 
                     is Result.Error -> _uiState.value =
                         _uiState.value.copy(
                             isError = true,
                             isLoading = false,
-                            emailError = result.message
+                            errorEmail = result.message
                         )
 
                     is Result.InitState -> {
@@ -230,7 +230,7 @@ class LoginViewModel @Inject constructor(
 
                     is Result.Success -> {
                         _uiState.value =
-                            _uiState.value.copy(isError = false, isLoading = false, emailError = "")
+                            _uiState.value.copy(isError = false, isLoading = false, errorEmail = "")
                         // The !! throws if no current business is stored after a successful fetch.
                         // That business's admin password is saved as the login password.
                         dataStoreManager.saveLoginPassword(dataStoreManager.getCurrentBusiness()!!.admin_password.toNonNullString())

@@ -15,6 +15,7 @@ import com.garrotra.kiosk.network.usecase.MenuListUseCase
 import com.garrotra.kiosk.network.usecase.PullDataUseCase
 import com.garrotra.kiosk.ui.utils.getCurrentBusiness
 import com.garrotra.kiosk.ui.utils.toNonNullString
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PullDataViewModel @Inject constructor(private val pullDataUseCase: PullDataUseCase,
                                             private val menuListUseCase: MenuListUseCase,
                                             private val dataStoreManager: DataStoreManager

@@ -16,6 +16,7 @@ import com.garrotra.kiosk.network.usecase.GetLoginUseCase
 import com.garrotra.kiosk.ui.utils.getCurrentBusiness
 import com.garrotra.kiosk.ui.utils.getDeviceIdSystem
 import com.garrotra.kiosk.ui.utils.toNonNullString
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class RegisterViewModel @Inject constructor(
     private val getLoginUseCase: GetLoginUseCase,
     private val dataStoreManager: DataStoreManager
@@ -48,15 +50,15 @@ class RegisterViewModel @Inject constructor(
                 .collect { result ->
                     when (result) {
                         is Result.Error -> {
-                            // An error from the fetch leaves isPending true together with isError,
+                            // An error from the fetch leaves isDeviceNotFound true together with isError,
                             // unlike the rejected branch, so the screen shows the error without
                             // treating the device as rejected.
                             _uiState.value = _uiState.value.copy(
-                                errorMessage = result.message,
-                                isProgressVisible = false,
+                                error = result.message,
+                                isLoading = false,
                                 isError = true,
-                                isPending = true,
-                                isRejected = false,
+                                isDeviceNotFound = true,
+                                isDeviceNotApproved = false,
                             )
                         }
 
@@ -67,11 +69,11 @@ class RegisterViewModel @Inject constructor(
                         is Result.Loading -> {
 
                             _uiState.value = _uiState.value.copy(
-                                errorMessage = "",
-                                isProgressVisible = true,
+                                error = "",
+                                isLoading = true,
                                 isError = false,
-                                isPending = false,
-                                isRejected = false,
+                                isDeviceNotFound = false,
+                                isDeviceNotApproved = false,
                             )
                         }
 
@@ -92,21 +94,21 @@ class RegisterViewModel @Inject constructor(
                                 )
                             ) {
                                 _uiState.value = _uiState.value.copy(
-                                    errorMessage = "",
-                                    isProgressVisible = false,
+                                    error = "",
+                                    isLoading = false,
                                     isError = false,
-                                    isPending = false,
-                                    isRejected = true,
+                                    isDeviceNotFound = false,
+                                    isDeviceNotApproved = true,
                                 )
                             } else {
-                                // Here an approved device keeps isPending true while navigation
+                                // Here an approved device keeps isDeviceNotFound true while navigation
                                 // starts, whereas the same branch after saving clears it.
                                 _uiState.value = _uiState.value.copy(
-                                    errorMessage = "",
-                                    isProgressVisible = false,
+                                    error = "",
+                                    isLoading = false,
                                     isError = false,
-                                    isPending = true,
-                                    isRejected = false,
+                                    isDeviceNotFound = true,
+                                    isDeviceNotApproved = false,
                                 )
                                 redirectToNextScreen()
                             }
@@ -119,11 +121,11 @@ class RegisterViewModel @Inject constructor(
     override fun onEvent(event: RegisterDeviceScreenEvent) {
         when (event) {
             is RegisterDeviceScreenState.ClickOnAddDevice -> {
-                // An empty name never reaches the network; only errorMessage is set, and the other
+                // An empty name never reaches the network; only error is set, and the other
                 // flags keep their previous values.
                 if (_uiState.value.deviceName.isEmpty()) {
                     _uiState.value = _uiState.value.copy(
-                        errorMessage = "Please enter device name"
+                        error = "Please enter device name"
                     )
                 } else {
                     saveRegisterDevice()
@@ -177,11 +179,11 @@ class RegisterViewModel @Inject constructor(
                     when (result) {
                         is Result.Error -> {
                             _uiState.value = _uiState.value.copy(
-                                errorMessage = result.message,
-                                isProgressVisible = false,
+                                error = result.message,
+                                isLoading = false,
                                 isError = true,
-                                isPending = true,
-                                isRejected = false,
+                                isDeviceNotFound = true,
+                                isDeviceNotApproved = false,
                             )
                         }
 
@@ -192,11 +194,11 @@ class RegisterViewModel @Inject constructor(
                         is Result.Loading -> {
 
                             _uiState.value = _uiState.value.copy(
-                                errorMessage = "",
-                                isProgressVisible = true,
+                                error = "",
+                                isLoading = true,
                                 isError = false,
-                                isPending = false,
-                                isRejected = false,
+                                isDeviceNotFound = false,
+                                isDeviceNotApproved = false,
                             )
                         }
 
@@ -214,21 +216,21 @@ class RegisterViewModel @Inject constructor(
                                 )
                             ) {
                                 _uiState.value = _uiState.value.copy(
-                                    errorMessage = "",
-                                    isProgressVisible = false,
+                                    error = "",
+                                    isLoading = false,
                                     isError = false,
-                                    isPending = false,
-                                    isRejected = true,
+                                    isDeviceNotFound = false,
+                                    isDeviceNotApproved = true,
                                 )
                             } else {
-                                // Unlike the fetch path, an approved save clears isPending before
+                                // Unlike the fetch path, an approved save clears isDeviceNotFound before
                                 // navigating.
                                 _uiState.value = _uiState.value.copy(
-                                    errorMessage = "",
-                                    isProgressVisible = false,
+                                    error = "",
+                                    isLoading = false,
                                     isError = false,
-                                    isPending = false,
-                                    isRejected = false,
+                                    isDeviceNotFound = false,
+                                    isDeviceNotApproved = false,
                                 )
                                 redirectToNextScreen()
                             }
