@@ -2,6 +2,6 @@ package com.garrotra.kiosk.network
 
 object RetrofitInstance {
     fun baseUrl(): String {
-        return "https://api.orderhub.example/V2/public/"
+        return System.getProperty("kiosk.base_url") ?: "https://api.orderhub.example/V2/public/"
     }
 }

@@ -33,7 +33,7 @@ class BusinessListRepo @Inject constructor(
                 // A failed response without an error body emits nothing after Loading, so
                 // collectors must not wait for a final Success or Error.
                 if (errorBody != null) {
-                    val errorModel = parseError(errorBody)
+                    val errorModel = errorBody.parseError()
 
                     Log.e("API_ERROR", "Message: ${errorModel.message}")
 

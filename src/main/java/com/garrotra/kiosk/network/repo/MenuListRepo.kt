@@ -130,7 +130,7 @@ class MenuListRepo @Inject constructor(
             } else {
                 // The error is only logged; the caller receives null. parseError runs only when an
                 // error body exists.
-                response.errorBody()?.let { Log.e("API_ERROR", "Message: ${parseError(it).message}") }
+                response.errorBody()?.let { Log.e("API_ERROR", "Message: ${it.parseError().message}") }
                 null
             }
         } catch (e: Exception) {
@@ -153,7 +153,7 @@ class MenuListRepo @Inject constructor(
                 response.errorBody()?.let {
                     Log.e(
                         "API_ERROR",
-                        "Message: ${parseError(it).message}"
+                        "Message: ${it.parseError().message}"
                     )
                 }
                 null
@@ -176,7 +176,7 @@ class MenuListRepo @Inject constructor(
                 response.errorBody()?.let {
                     Log.e(
                         "API_ERROR",
-                        "Message: ${parseError(it).message}"
+                        "Message: ${it.parseError().message}"
                     )
                 }
                 null
@@ -203,7 +203,7 @@ class MenuListRepo @Inject constructor(
             } else {
                 // Handle API error (non-successful HTTP status code)
                 response.errorBody()?.let {
-                    val errorResponse = parseError(it)
+                    val errorResponse = it.parseError()
                     Log.e("API_ERROR", "Message: ${errorResponse.message}")
                     // A null message from parseError becomes "Unknown error", so Result.Error
                     // always carries non-null text.
@@ -233,7 +233,7 @@ class MenuListRepo @Inject constructor(
                 response.errorBody()?.let {
                     Log.e(
                         "API_ERROR",
-                        "Message: ${parseError(it).message}"
+                        "Message: ${it.parseError().message}"
                     )
                 }
                 null

@@ -75,8 +75,7 @@ class PullDataRepo @Inject constructor(
                     // toNonNullString gives for null.
                     dataStoreManager.setBanquetDay(bnDay?.value.toNonNullString())
                     dataStoreManager.setBanquetOrderType(bnType?.value.toNonNullString())
-                    assignBanquetDayType(
-                        MyApplication.ourInstance,
+                    MyApplication.ourInstance.assignBanquetDayType(
                         bnDay?.value.toNonNullString(),
                         bnType?.value.toNonNullString()
                     )

@@ -61,18 +61,18 @@ class MenuListUseCase @Inject constructor(
     }
 
     /**
-     * The payment and order calls are suspend functions returning the response directly; failures
-     * surface as exceptions from the repository, not as Result.
+     * The payment and order calls are suspend functions returning the response body, or null when
+     * the call fails (the repository logs the error).
      */
-    suspend fun createPaymentIntent(requestParam: HashMap<String, String>): PaymentIntentResponse {
+    suspend fun createPaymentIntent(requestParam: HashMap<String, String>): PaymentIntentResponse? {
         return repo.createPaymentIntent(requestParam)
     }
 
-    suspend fun capturePaymentIntent(requestParam: HashMap<String, String>): CapturePaymentResponse {
+    suspend fun capturePaymentIntent(requestParam: HashMap<String, String>): CapturePaymentResponse? {
         return repo.capturePaymentIntent(requestParam)
     }
 
-    suspend fun generatePaymentLink(requestParam: HashMap<String, String>): PaymentLinkModel {
+    suspend fun generatePaymentLink(requestParam: HashMap<String, String>): PaymentLinkModel? {
         return repo.generatePaymentLink(requestParam)
     }
 
@@ -87,7 +87,7 @@ class MenuListUseCase @Inject constructor(
     /**
      * Blocking call with no flow or suspend, so it runs on whatever thread the caller uses.
      */
-    fun viewAddonById(addonId: String): Addon {
+    fun viewAddonById(addonId: String): Addon? {
         return repo.viewAddonById(addonId)
     }
 
@@ -102,7 +102,7 @@ class MenuListUseCase @Inject constructor(
         return repo.getContainChildAddon(productId, parentId, addonId)
     }
 
-    suspend fun createOrderApi(order: Order): Order {
+    suspend fun createOrderApi(order: Order): Order? {
         return repo.createOrderApi(order)
     }
 
@@ -125,7 +125,7 @@ class MenuListUseCase @Inject constructor(
         return repo.paymentMethodById(id)
     }
 
-    fun paymentMethodById(id: String): Flow<PaymentMethod> {
+    fun paymentMethodById(id: String): Flow<PaymentMethod?> {
         return repo.paymentMethodById(id)
     }
 

@@ -41,7 +41,7 @@ class CustomTokenProvider @Inject constructor(
             } else {
                 val connectionToken = connectionTokenResponse.body()
                 if (connectionToken != null) {
-                    callback.onSuccess(toNonNullString(connectionToken.token))
+                    callback.onSuccess(connectionToken.token.toNonNullString())
                 }
             }
         }
