@@ -62,6 +62,7 @@ class PullDataViewModel @Inject constructor(private val pullDataUseCase: PullDat
                 }
 
             }
+            else -> {}
         }
 
     }

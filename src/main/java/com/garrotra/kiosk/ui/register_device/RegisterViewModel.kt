@@ -150,6 +150,7 @@ class RegisterViewModel @Inject constructor(
                     deviceName = event.deviceName
                 )
             }
+            else -> {}
         }
     }
 
