@@ -31,8 +31,8 @@ import kotlinx.coroutines.withContext
 @Singleton
 class IPPrinterHelper(
     @ApplicationContext private val context: Context,
-    private val dataStoreManager: DataStoreManager,
-    private val garrotraKioskDatabase: GarrotraKioskDatabase
+    internal val dataStoreManager: DataStoreManager,
+    internal val garrotraKioskDatabase: GarrotraKioskDatabase
 ) {
     var nRet = -1
     var zonerich: ZQPrinterSDK? = ZQPrinterSDK()

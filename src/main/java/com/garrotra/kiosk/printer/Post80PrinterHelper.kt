@@ -16,6 +16,7 @@ import android.hardware.usb.UsbManager.ACTION_USB_DEVICE_DETACHED
 import android.os.Build
 import android.util.Log
 import com.garrotra.kiosk.data.model.Order
+import com.garrotra.kiosk.ui.utils.toNonNullString
 import javax.inject.Singleton
 import print.Print
 
@@ -194,6 +195,6 @@ class Post80PrinterHelper(
         printerId: String? = ""
     ) {
         // Delegates to PrintHelper with a voucher amount of 0.
-        printHelper.printEposOrder(isBill, tiffintomLogo, title, orderDetail, 0.0f, printerId)
+        printHelper.printEposOrder(isBill, tiffintomLogo, title, orderDetail!!, 0.0f, printerId.toNonNullString())
     }
 }

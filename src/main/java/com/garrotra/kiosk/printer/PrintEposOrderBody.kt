@@ -37,18 +37,18 @@ internal suspend fun IPPrinterHelper.printEposOrderBody(
     // the bill layout and bill-only sections.
     val isKitchenCopy = !isBill && printerId.isNotEmpty()
     val siteSetting = MyApplication.ourInstance.siteSettings
-    val footerA = findSetting(siteSetting, "footer_a")
-    val footerB = findSetting(siteSetting, "footer_b")
+    val footerA = siteSetting.findSetting("footer_a")
+    val footerB = siteSetting.findSetting("footer_b")
     var footerAText = ""
     var footerBText = ""
     val siteSettingString = HashMap<String, String>()
     // These five settings are required: if any is absent the !! throws here, before the try block,
     // so nothing is printed at all.
-    siteSettingString["paid_payment_title"] = findSetting(siteSetting, "paid_payment_title")!!.value ?: ""
-    siteSettingString["unpaid_payment_title"] = findSetting(siteSetting, "unpaid_payment_title")!!.value ?: ""
-    siteSettingString["partial_payment_title"] = findSetting(siteSetting, "partial_payment_title")!!.value ?: ""
-    siteSettingString["card_payment_type"] = findSetting(siteSetting, "card_payment_type")!!.value ?: ""
-    siteSettingString["cash_payment_type"] = findSetting(siteSetting, "cash_payment_type")!!.value ?: ""
+    siteSettingString["paid_payment_title"] = siteSetting.findSetting("paid_payment_title")!!.value ?: ""
+    siteSettingString["unpaid_payment_title"] = siteSetting.findSetting("unpaid_payment_title")!!.value ?: ""
+    siteSettingString["partial_payment_title"] = siteSetting.findSetting("partial_payment_title")!!.value ?: ""
+    siteSettingString["card_payment_type"] = siteSetting.findSetting("card_payment_type")!!.value ?: ""
+    siteSettingString["cash_payment_type"] = siteSetting.findSetting("cash_payment_type")!!.value ?: ""
     if (footerA != null) {
         footerAText = footerA.value ?: ""
     }
@@ -60,13 +60,13 @@ internal suspend fun IPPrinterHelper.printEposOrderBody(
     // Order type ids map to footers as 2 takeaway, 3 delivery, 5 waiting, 1 dine-in; any other id
     // leaves footer empty, which suppresses the order-type header and footer lines.
     if (!Validators.isNullOrEmpty(orderTypeId) && orderTypeId == "2") {
-        footerSetting = findSetting(siteSetting, "footer_takeaway")
+        footerSetting = siteSetting.findSetting("footer_takeaway")
     } else if (!Validators.isNullOrEmpty(orderTypeId) && orderTypeId == "3") {
-        footerSetting = findSetting(siteSetting, "footer_delivery")
+        footerSetting = siteSetting.findSetting("footer_delivery")
     } else if (!Validators.isNullOrEmpty(orderTypeId) && orderTypeId == "5") {
-        footerSetting = findSetting(siteSetting, "footer_waiting")
+        footerSetting = siteSetting.findSetting("footer_waiting")
     } else if (!Validators.isNullOrEmpty(orderTypeId) && orderTypeId == "1") {
-        footerSetting = findSetting(siteSetting, "footer_dinein")
+        footerSetting = siteSetting.findSetting("footer_dinein")
     }
     if (footerSetting != null) {
         footer = footerSetting.value ?: ""
@@ -100,10 +100,10 @@ internal suspend fun IPPrinterHelper.printEposOrderBody(
         }
     }
     Log.e("kitchenCopy","kitchenCopyfindSetting $isKitchenCopy")
-    val ticketHeader = findSetting(MyApplication.ourInstance.siteSettings, "ticket_header")?.value.orEmpty()
+    val ticketHeader = MyApplication.ourInstance.siteSettings.findSetting("ticket_header")?.value.orEmpty()
 
     var headerAlign = 0
-    val headerTypeSetting = findSetting(MyApplication.ourInstance.siteSettings, "ticket_header_type")
+    val headerTypeSetting = MyApplication.ourInstance.siteSettings.findSetting("ticket_header_type")
     // Header alignment defaults to left (0). A value of "right" gives 2 and "center" gives 1, and
     // any other value stays left.
     if (
@@ -119,7 +119,7 @@ internal suspend fun IPPrinterHelper.printEposOrderBody(
     ) {
         headerAlign = 1
     }
-    val kitchenVisibility = findSetting(MyApplication.ourInstance.siteSettings, "kitchen_total_visible")
+    val kitchenVisibility = MyApplication.ourInstance.siteSettings.findSetting("kitchen_total_visible")
     // Totals are hidden only when kitchen_total_visible is explicitly "no", "false" or "0". A
     // missing setting keeps them visible. The same flag also gates the trailing order comment.
     val kitchenCheckVisibility = !(
@@ -137,10 +137,10 @@ internal suspend fun IPPrinterHelper.printEposOrderBody(
 
     // An empty order type becomes 0, which matches none of the dine-in or delivery checks. A
     // non-numeric id throws here, before the try block.
-    val orderTypeFinalID: Int = if (toNonNullString(orderTypeId) == "") {
+    val orderTypeFinalID: Int = if (orderTypeId.toNonNullString() == "") {
         0
     } else {
-        toNonNullString(orderTypeId).toInt()
+        orderTypeId.toNonNullString().toInt()
     }
 
     // The shared formatter is switched to two decimals here and stays that way after return, so
@@ -150,54 +150,54 @@ internal suspend fun IPPrinterHelper.printEposOrderBody(
     try {
         var orderDate = ""
         var orderTime = ""
-        if (toNonNullString(orderDetail.created_at) != "") {
+        if (orderDetail.created_at.toNonNullString() != "") {
 
             // A created_at containing "Z" is parsed with the Zulu pattern, otherwise with the
             // plain one. In both cases the date and time are formatted separately, for example
             // "05-03-2024" and "07:15 PM".
-            if (toNonNullString(orderDetail.created_at).contains("Z")) {
-                orderDate = toNonNullString(
+            if (orderDetail.created_at.toNonNullString().contains("Z")) {
+                orderDate = (
                     formatUnknownDateTime(
                         orderDetail.created_at,
                         PHP_DATE_TIME_FORMAT_ZULU,
                         "dd-MM-yyyy"
                     )
-                )
-                orderTime = toNonNullString(
+                ).toNonNullString()
+                orderTime = (
                     formatUnknownDateTime(
                         orderDetail.created_at,
                         PHP_DATE_TIME_FORMAT_ZULU,
                         "hh:mm a"
                     )
-                )
+                ).toNonNullString()
             } else {
-                orderDate = toNonNullString(
+                orderDate = (
                     formatUnknownDateTime(
                         orderDetail.created_at,
                         PHP_DATE_TIME_FORMAT,
                         "dd-MM-yyyy"
                     )
-                )
+                ).toNonNullString()
 
-                orderTime = toNonNullString(
+                orderTime = (
                     formatUnknownDateTime(
                         orderDetail.created_at,
                         PHP_DATE_TIME_FORMAT,
                         "hh:mm a"
                     )
-                )
+                ).toNonNullString()
             }
 
         }
 
-        val receiptDate = convertMsToDesiredFormat(System.currentTimeMillis(), DD_MM_YYYY_HH_MM_A)
+        val receiptDate = System.currentTimeMillis().convertMsToDesiredFormat(DD_MM_YYYY_HH_MM_A)
 
         // The layout order decides print order. Each entry's style, size and alignment are
         // recomputed here, and these overwrite the shared vars later reused by the header block
         // after the loop.
         for (position in listPrintStructure.indices) {
             val model = listPrintStructure[position]
-            val value = toNonNullString(model.key)
+            val value = model.key.toNonNullString()
             Log.e("keykeykey", "keykey $value")
             when (model.style) {
                 "bold" -> {
@@ -550,7 +550,7 @@ internal suspend fun IPPrinterHelper.printEposOrderBody(
                         } else {
                             item.product_name
                         }
-                        val name = toNonNullString(itemName)
+                        val name = itemName.toNonNullString()
                         // A kitchen copy prints the quantity sent to the kitchen when it is
                         // non-zero, and otherwise the full quantity.
                         val quantity = if (isKitchenCopy) {
@@ -681,7 +681,7 @@ internal suspend fun IPPrinterHelper.printEposOrderBody(
                                 }
                             }
                             for (addon in item.order_item_addons!!) {
-                                val addon1 = garrotraKioskDatabase.addonDao.list(addon!!.addon_id)
+                                val addon1 = garrotraKioskDatabase.addonDao.list(addon!!.addon_id.toNonNullString())
                                 // Addons that have sub-addon rows in the local database are
                                 // skipped entirely when sub-addon status is off.
                                 if (addon1.isNotEmpty() && !MyApplication.ourInstance.subAddonStatus) {
@@ -716,7 +716,7 @@ internal suspend fun IPPrinterHelper.printEposOrderBody(
                                         } else {
                                             itemn = formatter.format(addon.total)
                                         }
-                                        val addonName = toNonNullString(addon.addon_name)
+                                        val addonName = addon.addon_name.toNonNullString()
                                         val addonPrice = if (!isKitchenCopy) {
                                             itemn
                                         } else {
@@ -767,14 +767,14 @@ internal suspend fun IPPrinterHelper.printEposOrderBody(
                                 if (!kitchenWithoutPrice && !(addon.price <= 0) && !(addon.total <= 0)) {
                                     if (addon.quantity > 1) {
                                         subItemOne = calculateNumberOfLines(
-                                            toNonNullString(addon.addon_name),
+                                            addon.addon_name.toNonNullString(),
                                             formatter.format(addon.total),
                                             subAddonSize,
                                             "  - " + addon.quantity + "x"
                                         ).toString()
                                     } else {
                                         subItemOne = calculateNumberOfLines(
-                                            toNonNullString(addon.addon_name),
+                                            addon.addon_name.toNonNullString(),
                                             formatter.format(addon.total),
                                             subAddonSize,
                                             "  -   "
@@ -783,21 +783,21 @@ internal suspend fun IPPrinterHelper.printEposOrderBody(
                                 } else {
                                     if (addon.quantity > 1) {
                                         subItemOne = calculateNumberOfLines(
-                                            toNonNullString(addon.addon_name),
+                                            addon.addon_name.toNonNullString(),
                                             "",
                                             subAddonSize,
                                             "  - " + addon.quantity + "x"
                                         ).toString()
                                     } else if (addon1.isNotEmpty() && MyApplication.ourInstance.subAddonStatus) {
                                         subItemOne = calculateNumberOfLines(
-                                            toNonNullString(addon.addon_name),
+                                            addon.addon_name.toNonNullString(),
                                             "",
                                             subAddonSize,
                                             ""
                                         ).toString()
                                     } else {
                                         subItemOne = calculateNumberOfLines(
-                                            toNonNullString(addon.addon_name),
+                                            addon.addon_name.toNonNullString(),
                                             "",
                                             subAddonSize,
                                             "  -   "
@@ -859,7 +859,7 @@ internal suspend fun IPPrinterHelper.printEposOrderBody(
                     // The separator is only considered when a customer object exists, even if the
                     // name alone was printed.
                     if (orderDetail.customer != null) {
-                        if (!Validators.isNullOrEmpty(toNonNullString(orderDetail.customer!!.mobile))) {
+                        if (!Validators.isNullOrEmpty(orderDetail.customer!!.mobile.toNonNullString())) {
                             this.printText(
                                 orderDetail.customer!!.mobile + "\n",
                                 alignment,
@@ -1054,3 +1054,14 @@ internal suspend fun IPPrinterHelper.printEposOrderBody(
         println(e)
     }
 }
+
+/** Prints one order on the network printer: IPPrinterHelper.printEposOrder runs this on its IO scope. */
+internal suspend fun runEposOrder(
+    isBill: Boolean,
+    printerId: String,
+    orderDetail: Order,
+    helper: IPPrinterHelper,
+    tiffintomLogo: Bitmap?,
+    title: String?,
+    voucherPaymentDoneAmount: Float
+) = helper.printEposOrderBody(isBill, printerId, orderDetail, tiffintomLogo, title.toNonNullString(), voucherPaymentDoneAmount)

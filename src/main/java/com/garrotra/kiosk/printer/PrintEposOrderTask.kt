@@ -141,7 +141,7 @@ class PrintEposOrderTask(
         // An empty order type id becomes 0, which matches none of the dine-in (1) or delivery (3)
         // checks below. A non-numeric id throws `NumberFormatException` outside the `try`, so
         // nothing is printed.
-        val orderTypeId = if (toNonNullString(orderDetail.order_type_id) == "") 0 else toNonNullString(orderDetail.order_type_id).toInt()
+        val orderTypeId = if (orderDetail.order_type_id.toNonNullString() == "") 0 else orderDetail.order_type_id.toNonNullString().toInt()
 
         helper.formatter.applyPattern("0.00")
 
@@ -154,28 +154,28 @@ class PrintEposOrderTask(
         // Every failure inside this block is only written to standard output. Whatever was already
         // sent to the printer stays, but the final feed and cut are skipped.
         try {
-            if (toNonNullString(orderDetail.created_at) != "") {
+            if (orderDetail.created_at.toNonNullString() != "") {
                 // Timestamps containing "Z" are parsed with the Zulu pattern and all others with
                 // the plain pattern. Both produce the same "dd-MM-yyyy" and "hh:mm a" outputs.
-                if (toNonNullString(orderDetail.created_at).contains("Z")) {
-                    createdDate = toNonNullString(formatUnknownDateTime(orderDetail.created_at, PHP_DATE_TIME_FORMAT_ZULU, "dd-MM-yyyy"))
-                    createdTime = toNonNullString(formatUnknownDateTime(orderDetail.created_at, PHP_DATE_TIME_FORMAT_ZULU, "hh:mm a"))
+                if (orderDetail.created_at.toNonNullString().contains("Z")) {
+                    createdDate = formatUnknownDateTime(orderDetail.created_at, PHP_DATE_TIME_FORMAT_ZULU, "dd-MM-yyyy").toNonNullString()
+                    createdTime = formatUnknownDateTime(orderDetail.created_at, PHP_DATE_TIME_FORMAT_ZULU, "hh:mm a").toNonNullString()
                 } else {
-                    createdDate = toNonNullString(formatUnknownDateTime(orderDetail.created_at, PHP_DATE_TIME_FORMAT, "dd-MM-yyyy"))
-                    createdTime = toNonNullString(formatUnknownDateTime(orderDetail.created_at, PHP_DATE_TIME_FORMAT, "hh:mm a"))
+                    createdDate = formatUnknownDateTime(orderDetail.created_at, PHP_DATE_TIME_FORMAT, "dd-MM-yyyy").toNonNullString()
+                    createdTime = formatUnknownDateTime(orderDetail.created_at, PHP_DATE_TIME_FORMAT, "hh:mm a").toNonNullString()
                 }
             }
 
             // The receipt time is the device's current time at print, not the order's creation
             // time.
-            val timeNowPremium = convertMsToDesiredFormat(System.currentTimeMillis(), DD_MM_YYYY_HH_MM_A)
+            val timeNowPremium = System.currentTimeMillis().convertMsToDesiredFormat(DD_MM_YYYY_HH_MM_A)
 
             var i = 0
             while (i < printStructureList.size) {
 
                 val item = printStructureList[i]
 
-                val keyTxt = toNonNullString(item.key)
+                val keyTxt = item.key.toNonNullString()
                 Log.e("keykeykey", "keykey $keyTxt")
 
                 // Style codes are single bits: 2 bold, 4 underline, 8 reverse. Unknown or missing
@@ -286,7 +286,7 @@ class PrintEposOrderTask(
                         }
                         val mobile = if (orderDetail.customer != null) orderDetail.customer!!.mobile else null
                         if (orderDetail.customer != null) {
-                            if (!isNullOrEmpty(toNonNullString(mobile))) {
+                            if (!isNullOrEmpty(mobile.toNonNullString())) {
                                 helper.printText("${mobile}\n", alignment1, style, size or txtSize)
                             }
 
@@ -371,7 +371,7 @@ class PrintEposOrderTask(
                             } else {
                                 item.product_name
                             }
-                            val itemName = toNonNullString(name)
+                            val itemName = name.toNonNullString()
                             val quantity = if (kitchenCopy) {
                                 // On prep tickets, a zero sent-to-kitchen quantity means the full
                                 // item quantity is printed. Otherwise only the quantity sent to
@@ -512,7 +512,7 @@ class PrintEposOrderTask(
                                     // Add-ons that have related price types are printed only while
                                     // `subAddonStatus` is on. Add-ons without related price types
                                     // always print.
-                                    val relatedPriceTypes = helper.garrotraKioskDatabase.getAddonDao().list(printItemAddons[i].addon_id)
+                                    val relatedPriceTypes = helper.garrotraKioskDatabase.addonDao.list(printItemAddons[i].addon_id.toNonNullString())
 
                                     if (relatedPriceTypes.isEmpty() || MyApplication.ourInstance.subAddonStatus) {
                                         // Bills always show add-on prices; prep tickets follow the
@@ -546,7 +546,7 @@ class PrintEposOrderTask(
                                                     itemPrice = helper.formatter.format(printItemAddons[i].total)
                                                 }
 
-                                                val itemAddonName = toNonNullString(printItemAddons[i].addon_name)
+                                                val itemAddonName = printItemAddons[i].addon_name.toNonNullString()
                                                 val priceTxt = if (!kitchenCopy) itemPrice else ""
 
                                                 // The two leading spaces make the string at least
@@ -595,26 +595,26 @@ class PrintEposOrderTask(
                                             // without a price column.
                                             if (prices && printItemAddons[i].price > 0 && printItemAddons[i].total > 0) {
                                                 addonTxt = if (printItemAddons[i].quantity > 1) {
-                                                    val itemAddonName = toNonNullString(printItemAddons[i].addon_name)
+                                                    val itemAddonName = printItemAddons[i].addon_name.toNonNullString()
                                                     val priceTxt = helper.formatter.format(printItemAddons[i].total)
                                                     calculateNumberOfLines(itemAddonName, priceTxt, txtSize, "  - ${printItemAddons[i].quantity}x")
                                                 } else {
-                                                    val itemAddonName = toNonNullString(printItemAddons[i].addon_name)
+                                                    val itemAddonName = printItemAddons[i].addon_name.toNonNullString()
                                                     val priceTxt = helper.formatter.format(printItemAddons[i].total)
                                                     calculateNumberOfLines(itemAddonName, priceTxt, txtSize, "  -   ")
                                                 }
 
                                             } else {
                                                 addonTxt = if (printItemAddons[i].quantity > 1) {
-                                                    val itemAddonName = toNonNullString(printItemAddons[i].addon_name)
+                                                    val itemAddonName = printItemAddons[i].addon_name.toNonNullString()
                                                     calculateNumberOfLines(itemAddonName, "", txtSize, "  - ${printItemAddons[i].quantity}x")
                                                 } else {
 
                                                     if (relatedPriceTypes.isNotEmpty() && MyApplication.ourInstance.subAddonStatus) {
-                                                        val itemAddonName = toNonNullString(printItemAddons[i].addon_name)
+                                                        val itemAddonName = printItemAddons[i].addon_name.toNonNullString()
                                                         calculateNumberOfLines(itemAddonName, "", txtSize, "")
                                                     } else {
-                                                        val itemAddonName = toNonNullString(printItemAddons[i].addon_name)
+                                                        val itemAddonName = printItemAddons[i].addon_name.toNonNullString()
                                                         calculateNumberOfLines(itemAddonName, "", txtSize, "  -   ")
                                                     }
                                                 }
@@ -884,7 +884,7 @@ class PrintEposOrderTask(
                         if (!isNullOrEmpty(orderDetail.comment)) {
                             // A numeric part of the comment and the rest of the comment are
                             // printed on separate lines. Either one may be empty.
-                            val commentOnlyNumber = orderDetail.getCommentOnlyNumber()
+                            val commentOnlyNumber = getCommentOnlyNumber(orderDetail)
 
                             if (!isNullOrEmpty(commentOnlyNumber)) {
                                 helper.printText("${commentOnlyNumber}\n", alignment1, style, size or txtSize)
@@ -1093,3 +1093,15 @@ class PrintEposOrderTask(
         }
     }
 }
+
+/** Prints one order on the USB printer: PrintHelper.printEposOrder runs this on its IO scope. */
+suspend fun printEposOrderJob(
+    isBill: Boolean,
+    printerId: String,
+    orderDetail: Order,
+    helper: PrintHelper,
+    tiffintomLogo: Bitmap?,
+    title: String?,
+    voucherPaymentDoneAmount: Float
+) = PrintEposOrderTask(isBill, printerId, orderDetail, helper, tiffintomLogo, title.toNonNullString(), voucherPaymentDoneAmount)
+    .printEposOrder()

@@ -27,8 +27,8 @@ import print.Print
 
 @Singleton
 class PrintHelper @Inject constructor(
-    private val dataStoreManager: DataStoreManager,
-    private val garrotraKioskDatabase: GarrotraKioskDatabase,
+    internal val dataStoreManager: DataStoreManager,
+    internal val garrotraKioskDatabase: GarrotraKioskDatabase,
 ) {
 
     private val job = SupervisorJob()
@@ -66,7 +66,7 @@ class PrintHelper @Inject constructor(
         Print.PrintText(text, alignment, font, size)
     }
 
-    private fun printSpecialInstructions(structure: PrintStructure, specialInstruction: String?) {
+    internal fun printSpecialInstructions(structure: PrintStructure, specialInstruction: String?) {
         structure.items_instruction?.let {
             if (!it.visibility) {
                 return
@@ -107,7 +107,7 @@ class PrintHelper @Inject constructor(
         Print.PrintText("------------------------------------------------\n", 0, 0, 0)
     }
 
-    private fun printBlockText(productDetail: OrderItem, isBlockName: Boolean) {
+    internal fun printBlockText(productDetail: OrderItem, isBlockName: Boolean) {
         // A blank block name prints the plain dash line, the same as when isBlockName is false.
         if (!Validators.isNullOrEmpty(productDetail.block_name) && isBlockName) {
             printText(
@@ -138,7 +138,7 @@ class PrintHelper @Inject constructor(
         return comment
     }
 
-    private fun printIngredients(productDetail: OrderItem, structure: PrintStructure) {
+    internal fun printIngredients(productDetail: OrderItem, structure: PrintStructure) {
         if (structure.items_ingredients != null
             && productDetail.order_item_ingredients.isNotEmpty()
         ) {

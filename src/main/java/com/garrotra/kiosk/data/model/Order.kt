@@ -88,6 +88,7 @@ data class OrderItem(
     var is_delete: Boolean = false,
     var misc: Boolean = false,
     var block_id: String? = null,
+    var block_name: String? = null,
     var sent_to_kitchen: Boolean = false,
     var sent_to_kitchen_quantity: Int = 0,
     var sent_to_kitchen_quantity_for_local_use: Int = 0,
