@@ -13,6 +13,7 @@ import com.garrotra.kiosk.data.model.PrintStyle
 import com.garrotra.kiosk.data.model.SiteSetting
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import java.net.BindException
 import java.nio.file.Files
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
@@ -25,7 +26,17 @@ import stubserver.StubServer
 private val seedFile = Path.of("stubs/server/seed.json")
 private val seed = JsonParser.parseString(Files.readString(seedFile)).asJsonObject
 
-fun startServer(printerPort: Int = 0): StubServer = Main.start(0, seedFile, 0, printerPort)
+/** Port 9100, the kitchen printer's, may be held a while by another run on this machine: wait for it. */
+fun startServer(printerPort: Int = 0): StubServer {
+    repeat(60) {
+        try {
+            return Main.start(0, seedFile, 0, printerPort)
+        } catch (e: BindException) {
+            Thread.sleep(500)
+        }
+    }
+    return Main.start(0, seedFile, 0, printerPort)
+}
 
 /**
  * The server's site settings as the pull leaves them in MyApplication, and its print settings in
