@@ -6,6 +6,7 @@ import android.provider.Settings
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -101,3 +102,6 @@ fun ComposeContentTestRule.await(condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** Lets the app run until a node shows [text]. */
+fun ComposeContentTestRule.awaitText(text: String) = await { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
