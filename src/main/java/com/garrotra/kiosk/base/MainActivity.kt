@@ -17,8 +17,8 @@ import com.garrotra.kiosk.navigation.AppNavHost
 import com.garrotra.kiosk.ui.theme.white
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Drawing behind the system bars lets the hidden navigation bar free its space;
