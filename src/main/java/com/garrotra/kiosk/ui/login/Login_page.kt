@@ -212,17 +212,17 @@ fun LoginScreen(
 
         }
         // The dialog shows only while both the error flag is set and the message is non-empty.
-        // Both dismiss paths send OnError(false, null, ""), which clears the flag and the message
+        // Both dismiss paths send OnError(false, error = ""), which clears the flag and the message
         // together, so the dialog cannot reappear until a new error arrives.
         if (uiState.isError && uiState.errorEmail.toNonNullString() != "") {
             CustomAlertDialog(
                 text = uiState.errorEmail,
                 title = uiState.title,
                 onDismissRequest = {
-                    loginViewModel.onEvent(LoginScreenState.OnError(false, null, ""))
+                    loginViewModel.onEvent(LoginScreenState.OnError(false, error = ""))
                 },
                 onConfirmation = {
-                    loginViewModel.onEvent(LoginScreenState.OnError(false, null, ""))
+                    loginViewModel.onEvent(LoginScreenState.OnError(false, error = ""))
                 }
             )
         }
