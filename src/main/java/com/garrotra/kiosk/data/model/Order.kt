@@ -65,6 +65,7 @@ data class Order(
 
 /** One line of an order: a product, its quantity and prices, and the add-ons and ingredients chosen for it. */
 data class OrderItem(
+    var _id: Int = 0,
     var product_id: String? = null,
     var product_name: String? = null,
     var product_short_name: String? = null,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Wraps each upstream category list in Response.Success one to one, so no other Response variant
  * is ever emitted.
  */
-private class MappedSuccessCollector(
+internal class MappedSuccessCollector(
     private val collector: FlowCollector<Response.Success<List<Category>>>,
 ) : FlowCollector<List<Category>> {
     override suspend fun emit(value: List<Category>) {

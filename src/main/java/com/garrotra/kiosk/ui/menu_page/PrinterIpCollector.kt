@@ -1,5 +1,6 @@
 package com.garrotra.kiosk.ui.menu_page
 
+import com.garrotra.kiosk.ui.utils.toNonNullString
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,6 +10,6 @@ internal class PrinterIpCollector(private val viewModel: MenuViewModel) :
     FlowCollector<String?> {
     override suspend fun emit(value: String?) {
         val ip = value
-        viewModel._printerIP.value = ip
+        viewModel._printerIP.value = ip.toNonNullString()
     }
 }

@@ -22,7 +22,7 @@ internal class ProductIngredientsCollector(
             if (orderItem != null){
                 // Ingredients with no matching order entry keep their existing alreadyRemoved and
                 // quantity.
-                productIngredient.alreadyRemoved = orderItem.without
+                productIngredient.isAlreadyRemoved = orderItem.without
                 productIngredient.quantity = orderItem.quantity
             }
         }

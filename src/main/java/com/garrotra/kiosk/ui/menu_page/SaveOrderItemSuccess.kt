@@ -4,6 +4,6 @@ package com.garrotra.kiosk.ui.menu_page
  * Runs the callback directly in the caller's coroutine; it never switches dispatcher or catches
  * what the callback throws.
  */
-private suspend fun saveOrderItemSuccess(onSuccess: () -> Unit) {
+internal suspend fun saveOrderItemSuccess(onSuccess: () -> Unit) {
     onSuccess()
 }

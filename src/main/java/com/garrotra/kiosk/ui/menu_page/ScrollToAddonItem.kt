@@ -5,6 +5,6 @@ import androidx.compose.foundation.lazy.LazyListState
 /**
  * Suspends until the scroll animation ends, so code after it sees the final position.
  */
-private suspend fun scrollToAddonItem(state: LazyListState, position: Int) {
+internal suspend fun scrollToAddonItem(state: LazyListState, position: Int) {
     state.animateScrollToItem(position)
 }

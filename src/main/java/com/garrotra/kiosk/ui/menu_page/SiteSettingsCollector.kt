@@ -42,8 +42,8 @@ internal class SiteSettingsCollector(private val viewModel: MenuViewModel) :
             ))
         // These colours are global to the UI utilities, with fixed hex fallbacks when the setting
         // is absent or unparsable.
-        com.garrotra.kiosk.ui.utils.primaryColor = primaryColor?.value.toComposeColor("#E41332")
-        com.garrotra.kiosk.ui.utils.secondaryColor = secondaryColor?.value.toComposeColor("#C50723")
+        com.garrotra.kiosk.ui.utils.PrimaryColor = primaryColor?.value.toComposeColor("#E41332")
+        com.garrotra.kiosk.ui.utils.SecondaryColor = secondaryColor?.value.toComposeColor("#C50723")
         // The raw codes are kept as strings, empty when unset, apart from the parsed colours.
         viewModel.primaryColorCode.value = primaryColor?.value.toNonNullString()
         viewModel.secondaryColorCode.value = secondaryColor?.value.toNonNullString()
