@@ -81,6 +81,7 @@ data class OrderItem(
     var instruction_price: Float = 0f,
     var total: Float = 0f,
     var special_instruction: String? = null,
+    var created_at: String? = null,
     var updater_id: String? = null,
     var kds_device_id: String? = null,
     var item_unique_id: String? = null,

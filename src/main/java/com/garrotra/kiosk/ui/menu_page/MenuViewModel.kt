@@ -317,6 +317,8 @@ class MenuViewModel @Inject constructor(
                     _menuPageState.emit(MenuPageScreenState.NavigateToNextScreen(event.route))
                 }
             }
+
+            else -> {}
         }
     }
 
