@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each voucher lookup result into loading, applied and error state on the view model, and
  * shows a toast when a voucher is rejected.
  */
-class CouponResultCollector(private val viewModel: MenuViewModel) : FlowCollector<Result<VoucherModel>> {
-    override suspend fun emit(value: Result<VoucherModel>) {
+class CouponResultCollector(private val viewModel: MenuViewModel) : FlowCollector<Result<VoucherModel?>> {
+    override suspend fun emit(value: Result<VoucherModel?>) {
         when (value) {
             is Result.InitState -> {
 
@@ -25,7 +25,7 @@ class CouponResultCollector(private val viewModel: MenuViewModel) : FlowCollecto
             }
             is Result.Success -> {
                 viewModel.isLoadingVoucher.value = false
-                val voucher = value.data
+                val voucher = value.data ?: return
                 val currentDate = System.currentTimeMillis()
                 val calendar: Calendar = Calendar.getInstance()
                 // Calendar counts Sunday as 1, so this gives 0 for Sunday through 6 for Saturday,
