@@ -1,6 +1,12 @@
 package com.garrotra.kiosk.menu
 
 import android.content.Context
+import android.content.Intent
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbInterface
+import android.hardware.usb.UsbManager
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
@@ -17,12 +23,15 @@ import com.garrotra.kiosk.network.repo.MenuListRepo
 import com.garrotra.kiosk.network.repo.PullDataRepo
 import com.garrotra.kiosk.network.usecase.MenuListUseCase
 import com.garrotra.kiosk.ui.menu_page.MenuViewModel
+import com.garrotra.kiosk.ui.utils.PHP_DATE_TIME_FORMAT_ZULU
 import com.garrotra.kiosk.ui.utils.calculatedProductPrice
+import com.garrotra.kiosk.ui.utils.convertMsToDesiredFormat
 import java.nio.file.Path
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import print.Print
 import stubserver.Main
 import stubserver.StubServer
 
@@ -49,16 +58,33 @@ class MenuKit(printerPort: Int = 0) {
     }
 
     private val printHelper = NetworkModule.providePrintHelperTemp(dataStore, db)
-    val vm = MenuViewModel(
-        dataStore,
-        MenuListUseCase(MenuListRepo(remote, db.productDao, db.categoryDao, db.productAddonDao, db.siteSettingDao,
-            db.productIngredientDao, db.addonDao, db.paymentMethodDao)),
-        api, NetworkModule.providePrintHelper(printHelper), NetworkModule.provideIPPrintHelperTemp(context, dataStore, db), context
-    )
+    val vm by lazy {
+        MenuViewModel(
+            dataStore,
+            MenuListUseCase(MenuListRepo(remote, db.productDao, db.categoryDao, db.productAddonDao, db.siteSettingDao,
+                db.productIngredientDao, db.addonDao, db.paymentMethodDao)),
+            api, NetworkModule.providePrintHelper(printHelper), NetworkModule.provideIPPrintHelperTemp(context, dataStore, db), context
+        )
+    }
+
+    /** Plugs in a USB receipt printer (before the view model connects to it) and answers the permission request as the system does. */
+    fun plugInUsbPrinter() {
+        val printer = UsbDevice.Builder(
+            "/dev/bus/usb/001/002", 0x0483, 0x5743, 0, 0, 0, "POS", "POS80", "1.0",
+            arrayOf(UsbConfiguration(1, "", 0, 0).apply { setInterfaces(arrayOf(UsbInterface(0, 0, "", 7, 1, 2))) }),
+            "", false, false, false, false, false
+        ).build(IUsbSerialReader.Default())
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(printer, true)
+        vm
+        context.sendBroadcast(Intent("com.ibadha").setPackage(context.packageName)
+            .putExtra(UsbManager.EXTRA_DEVICE, printer).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
+        untilTrue { Print.IsOpened() }
+    }
 
     /** A new order of the type Home's buttons create ("1" dine-in, "2" take-out), as the menu page takes it. */
     fun startOrder(orderTypeId: String) {
-        vm.assignOrderObj(Order(order_type_id = orderTypeId))
+        vm.assignOrderObj(Order(order_type_id = orderTypeId, display_order_id = "K1", order_items = ArrayList(),
+            created_at = System.currentTimeMillis().convertMsToDesiredFormat(PHP_DATE_TIME_FORMAT_ZULU)))
         vm.orderObjCurrent
     }
 
@@ -77,6 +103,7 @@ class MenuKit(printerPort: Int = 0) {
     fun line(name: String): OrderItem = vm.orderObjCurrent.order_items!!.single { it.product_name == name }
 
     fun close() {
+        Print.PortClose()
         db.close()
         server.stop()
     }

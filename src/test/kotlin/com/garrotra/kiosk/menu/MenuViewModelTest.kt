@@ -2,6 +2,8 @@ package com.garrotra.kiosk.menu
 
 import androidx.navigation.NavHostController
 import com.garrotra.kiosk.data.model.ProductAddon
+import com.garrotra.kiosk.order_services.SocketManager
+import com.garrotra.kiosk.printer.storeSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /** The order jobs of the menu, add-on sheet and basket, through MenuViewModel against the replacement server. */
@@ -147,5 +150,32 @@ class MenuViewModelTest {
         assertEquals("Coupon Error Voucher is not valid for this order type", ShadowToast.getTextOfLatestToast())
         assertTrue(apply("SAVE5"))
         assertEquals(5.0f, vm.order.value.discount, 0.001f)
+    }
+
+    @Test
+    fun cashPaymentSendsTheOrderAndPrintsTheBillAndTheKitchenTicket() {
+        kit = MenuKit(printerPort = 9100) // the kitchen printer's port
+        storeSettings(kit.dataStore)
+        kit.plugInUsbPrinter()
+        SocketManager.initialize(kit.context, kit.dataStore, true)
+        try {
+            untilTrue { SocketManager.isConnected() }
+            vm.savePrinterIP("127.0.0.1")
+            untilTrue { vm.printerIP.value == "127.0.0.1" }
+            kit.startOrder("1")
+            kit.add("3", "Fries")
+            kit.add("1", "Classic Burger")
+            vm.orderPaymentByCash()
+
+            val sent = until { kit.server.socketOrders().firstOrNull() }
+            assertEquals(listOf("Fries", "Classic Burger"), sent["order_items"].asJsonArray.map { it.asJsonObject["product_name"].asString })
+            untilTrue { ShadowLog.getLogsForTag("Print").any { it.msg == "[cut]\n" } }
+            val bill = ShadowLog.getLogsForTag("Print").joinToString("") { it.msg }
+            assertTrue(bill, bill.contains("Fries") && bill.contains("Classic Burger") && bill.contains("11.50"))
+            val ticket = until { kit.server.printerJobs().firstOrNull() }
+            assertTrue(ticket, ticket.contains("Fries") && ticket.contains("Classic Burger"))
+        } finally {
+            SocketManager.disconnect()
+        }
     }
 }
