@@ -172,8 +172,15 @@ class MenuViewModelTest {
             untilTrue { ShadowLog.getLogsForTag("Print").any { it.msg == "[cut]\n" } }
             val bill = ShadowLog.getLogsForTag("Print").joinToString("") { it.msg }
             assertTrue(bill, bill.contains("Fries") && bill.contains("Classic Burger") && bill.contains("11.50"))
+            // The kitchen link stays open until the next ticket's connect ends it: the next order's,
+            // once this ticket has gone to the printer.
+            untilTrue { ShadowLog.getLogsForTag("Printer").any { it.msg == "Connected successfully!" } }
+            vm.resetToDefault()
+            kit.startOrder("1")
+            kit.add("3", "Fries")
+            vm.orderPaymentByCash()
             val ticket = until { kit.server.printerJobs().firstOrNull() }
-            assertTrue(ticket, ticket.contains("Fries") && ticket.contains("Classic Burger"))
+            assertTrue(ticket, ticket.contains("1x  Fries") && ticket.contains("1x  Classic Burg"))
         } finally {
             SocketManager.disconnect()
         }
