@@ -1,8 +1,9 @@
 // Stand-in for the card reader SDK's entry point (com.stripe.stripeterminal.Terminal, SDK 4.x public API), which no
 // registry serves. A card reader and its payment processor, only the members the app calls: discovery finds one
 // reader of the configured kind, connecting fetches a connection token through the app's ConnectionTokenProvider,
-// a presented card is approved, and the payment intents live at the payment processor, reached over plain JSON at
-// the JVM system property "kiosk.base_url" (terminal/payment_intents/{id}, .../confirm, .../cancel).
+// a card is presented a second after the reader asks for it and is approved, and the payment intents live at the
+// payment processor, reached over plain JSON at the JVM system property "kiosk.base_url" (terminal/payment_intents/{id},
+// .../confirm, .../cancel).
 // Callbacks run on the terminal's own background thread.
 package com.stripe.stripeterminal
 
@@ -90,7 +91,9 @@ class Terminal private constructor(
                 throw TerminalException(TerminalErrorCode.NOT_CONNECTED_TO_READER, "No reader is connected")
             }
             listener.onPaymentStatusChange(PaymentStatus.WAITING_FOR_INPUT)
-            // A card is presented and approved.
+            // The customer presents a card a moment after the reader asks for it (until then the payment can be
+            // canceled), and it is approved.
+            Thread.sleep(1000)
             listener.onPaymentStatusChange(PaymentStatus.READY)
             PaymentIntent(paymentIntent.id, PaymentIntentStatus.REQUIRES_CONFIRMATION)
         }
