@@ -65,6 +65,7 @@ data class Order(
 
 /** One line of an order: a product, its quantity and prices, and the add-ons and ingredients chosen for it. */
 data class OrderItem(
+    var _id: Int = 0,
     var product_id: String? = null,
     var product_name: String? = null,
     var product_short_name: String? = null,
@@ -80,6 +81,7 @@ data class OrderItem(
     var instruction_price: Float = 0f,
     var total: Float = 0f,
     var special_instruction: String? = null,
+    var created_at: String? = null,
     var updater_id: String? = null,
     var kds_device_id: String? = null,
     var item_unique_id: String? = null,
