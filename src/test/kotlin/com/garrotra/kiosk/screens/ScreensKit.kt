@@ -22,6 +22,7 @@ import com.garrotra.kiosk.network.usecase.BusinessListUseCase
 import com.garrotra.kiosk.network.usecase.GetLoginUseCase
 import com.garrotra.kiosk.network.usecase.MenuListUseCase
 import com.garrotra.kiosk.network.usecase.PullDataUseCase
+import com.garrotra.kiosk.ui.menu_page.MenuViewModel
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +48,16 @@ class ScreensKit {
     val pullData = PullDataUseCase(
         PullDataRepo(backend.remote, db.productDao, db.siteSettingDao, db.categoryDao, db.productAddonDao,
             db.productIngredientDao, db.addonDao, db.paymentMethodDao, db.tableDao, db.floorDao, dataStore)
+    )
+
+    private val api = NetworkModule.provideApiService(
+        NetworkModule.provideRetrofit(backend.client, NetworkModule.provideConverterFactory())
+    )
+
+    /** The order screens' shared MenuViewModel (the login and settings screens read it too). */
+    fun menuViewModel() = MenuViewModel(
+        dataStore, menuList, api, NetworkModule.providePrintHelper(NetworkModule.providePrintHelperTemp(dataStore, db)),
+        NetworkModule.provideIPPrintHelperTemp(context, dataStore, db), context
     )
 
     init {
