@@ -115,7 +115,7 @@ fun NavHost(
                 // encoded so that characters such as & or ? do not split the route.
                 if (jsonOrder.toNonNullString() != "") order = Gson().fromJson(jsonOrder, Order::class.java)
                 if (jsonString.toNonNullString() != "") categoryModel = Gson().fromJson(jsonString, Category::class.java)
-                MenuPage(navController = navController, categoryModel = categoryModel, order = order, orderViewModel = orderViewModel)
+                MenuPage(navHostController = navController, selectedCategory = categoryModel, order = order, menuViewModel = orderViewModel)
             }
             composable("View_Order"){
                 ViewOrder(navHostController = navController, viewOrderViewModel = orderViewModel)

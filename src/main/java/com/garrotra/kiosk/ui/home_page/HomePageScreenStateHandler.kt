@@ -37,3 +37,10 @@ suspend fun handleHomePageScreenState(
         }
     }
 }
+
+/** The home page's collector of its view model's screen states; see handleHomePageScreenState. */
+fun homePageCollector(
+    navHostController: NavHostController,
+    menuViewModel: MenuViewModel,
+    homePageViewModel: HomePageViewModel
+): suspend (HomePageScreenState) -> Unit = { handleHomePageScreenState(it, navHostController, menuViewModel, homePageViewModel) }

@@ -56,7 +56,6 @@ import coil.compose.AsyncImage
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.garrotra.kiosk.base.MainActivity
 import com.garrotra.kiosk.base.MyApplication
 import com.garrotra.kiosk.data.model.CanvasItem
 import com.garrotra.kiosk.data.state.HomePageEvent
@@ -120,10 +119,9 @@ public fun SharedTransitionScope.HomePage(
         }
     }
 
-    // Back from the home page closes the activity instead of popping the back stack. This relies
-    // on the context being a MainActivity.
+    // Back from the home page closes the activity instead of popping the back stack.
     BackHandler(true) {
-        (context as MainActivity).finish()
+        activity.finish()
     }
 
     // Handle events
@@ -229,7 +227,7 @@ public fun SharedTransitionScope.EatingChoiceScreen(
                 isDineInEnable,
                 onDineIn,
                 isCollectionEnable,
-                onTakeOut, showImage
+                onTakeOut, showImage, it
             )
         }
     }
@@ -239,7 +237,7 @@ public fun SharedTransitionScope.EatingChoiceScreen(
 
 
 @Composable
-private fun ChoiceButton(
+internal fun ChoiceButton(
     scale: Float,
     iconResId: Int,
     pressedIconResId: Int,

@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.compose.material3.ExperimentalMaterial3Api
 
 @OptIn(ExperimentalMaterial3Api::class)
-private class AddOnSelectionBoxContent(
+internal class AddOnSelectionBoxContent(
     private val onDismiss: () -> Unit,
     private val menuViewModel: MenuViewModel,
     private val productAddonList: SnapshotStateList<ProductAddon>,
@@ -47,10 +47,10 @@ private class AddOnSelectionBoxContent(
     private val isValidSelection: State<Boolean>,
     private val navHostController: NavHostController,
     private val isFromEdit: Boolean
-) : @Composable androidx.compose.foundation.layout.BoxWithConstraintsScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(p: androidx.compose.foundation.layout.BoxWithConstraintsScope) {
+    operator fun invoke(p: androidx.compose.foundation.layout.BoxWithConstraintsScope) {
         // The top tenth of the available height is left empty so the sheet sits below it; at a
         // maxHeight of 800.dp the gap is 80.dp.
         val spacerGap = p.maxHeight * 0.1f
@@ -85,7 +85,7 @@ private class AddOnSelectionBoxContent(
                             // The scale, view model, shared state and dismiss callback are passed
                             // through unchanged, so the body reads and writes the same state as
                             // this wrapper.
-                            AddOnSelectionCardBody(it, menuViewModel, productAddonList, shouldShowBottomBar, scope, sheetState, onDismiss, context, showSaveButton, isValidSelection, navHostController, isFromEdit)
+                            AddOnSelectionCardBody(it, menuViewModel, productAddonList, shouldShowBottomBar, scope, sheetState, onDismiss, context, showSaveButton, isValidSelection, navHostController, isFromEdit)(this)
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 import com.garrotra.kiosk.ui.theme.gilroySemiBoldBlackFont
 
 @Composable
-private fun RowScope.AddOnSelectionButtonLabel(
+internal fun RowScope.AddOnSelectionButtonLabel(
     scale: Float,
     isSingleSelection: Boolean,
     isLastAddon: Boolean,

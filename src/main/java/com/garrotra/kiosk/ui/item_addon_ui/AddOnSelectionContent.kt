@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import androidx.compose.material3.ExperimentalMaterial3Api
 
 @OptIn(ExperimentalMaterial3Api::class)
-private class AddOnSelectionContent(
+internal class AddOnSelectionContent(
     private val scale: Float,
     private val scope: CoroutineScope,
     private val sheetState: SheetState,
@@ -61,9 +61,9 @@ private class AddOnSelectionContent(
     private val navHostController: NavHostController,
     private val productAddonList: SnapshotStateList<ProductAddon>,
     private val isFromEdit: Boolean
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -76,7 +76,7 @@ private class AddOnSelectionContent(
                 scope.launch {
                     // Hiding suspends while the sheet animates, so it is launched on the scope
                     // instead of being called directly from the click handler.
-                    hideSheet(sheetState, onDismiss)
+                    hideSheetThenDismiss(sheetState, onDismiss)
                 }
             },
             modifier = Modifier.defaultMinSize(
@@ -89,7 +89,7 @@ private class AddOnSelectionContent(
                 contentColor = Color.White
             ),
             border = BorderStroke(3.dp * scale, Color.White),
-            content = { AddOnOutlinedButtonLabel(scale) }
+            content = { CancelButtonLabel(scale) }
         )
 
         Row(
@@ -162,7 +162,7 @@ private class AddOnSelectionContent(
                             // coroutine because sheet animation suspends.
                             menuViewModel.removeItemQuantityFromAddon {
                                 scope.launch {
-                                    hideSheetAfterRemove(sheetState, onDismiss)
+                                    hideSheetThenDismiss(sheetState, onDismiss)
                                 }
                             }
                         },
@@ -212,14 +212,14 @@ private class AddOnSelectionContent(
                             // Saving only happens after validation passes. On failure nothing is
                             // saved and the sheet stays open.
                             if (menuViewModel.validateProductAddon(context)) {
-                                menuViewModel.saveOrderItem(navController = navHostController) {
+                                menuViewModel.saveOrderItem(navHostController = navHostController) {
                                     // The UI refresh and onItemAdded run inside the save callback,
                                     // so they only happen once saveOrderItem invokes it. onDismiss
                                     // is last, so the sheet closes after the item is recorded.
                                     menuViewModel.updateOrderRefreshUI()
                                     menuViewModel.onItemAdded(
                                         1,
-                                        addOnSaved = true
+                                        isFromAddonDismiss = true
                                     )
                                     onDismiss()
                                 }
@@ -230,10 +230,10 @@ private class AddOnSelectionContent(
                         // single-selection. onItemAdded is called without an explicit count here.
                         isLastAddon -> {
                             if (menuViewModel.validateProductAddon(context)) {
-                                menuViewModel.saveOrderItem(navController = navHostController) {
+                                menuViewModel.saveOrderItem(navHostController = navHostController) {
                                     menuViewModel.updateOrderRefreshUI()
                                     menuViewModel.onItemAdded(
-                                        addOnSaved = true
+                                        isFromAddonDismiss = true
                                     )
                                     onDismiss()
                                 }

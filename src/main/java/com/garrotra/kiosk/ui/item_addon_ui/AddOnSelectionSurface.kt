@@ -22,7 +22,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun AnimatedVisibilityScope.AddOnSelectionSurface(
+internal fun AnimatedVisibilityScope.AddOnSelectionSurface(
     menuViewModel: MenuViewModel,
     scale: Float,
     scope: CoroutineScope,
@@ -59,6 +59,6 @@ private fun AnimatedVisibilityScope.AddOnSelectionSurface(
             navHostController = navHostController,
             productAddonList = productAddonList,
             isFromEdit = isFromEdit,
-        )
+        )()
     }
 }

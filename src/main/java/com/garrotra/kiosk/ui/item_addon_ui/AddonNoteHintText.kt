@@ -10,12 +10,12 @@ import com.garrotra.kiosk.ui.theme.gilroyMediumFont
 /**
  * The scale multiplies the design font size; at 0.5 the hint renders at 18.sp.
  */
-private class AddonNoteHintText(
+internal class AddonNoteHintText(
     private val scale: Float
-) : @Composable () -> Unit {
+) {
     
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         
         // Fixed hint text for the empty note field.
         Text(

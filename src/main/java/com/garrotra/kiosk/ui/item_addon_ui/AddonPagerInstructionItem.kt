@@ -54,7 +54,7 @@ internal class AddonPagerInstructionItem(
                 fontSize = 36.sp * scale,
                 fontFamily = gilroyMediumFont,
             ),
-            placeholder = { AddonPagerInstructionHint(scale) },
+            placeholder = { AddonNoteHintText(scale)() },
             singleLine = false,
             maxLines = 3,
             shape = RoundedCornerShape(20.dp * scale),

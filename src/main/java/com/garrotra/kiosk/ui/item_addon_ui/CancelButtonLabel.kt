@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 import com.garrotra.kiosk.ui.theme.gilroyBoldBlackFont
 
 @Composable
-private fun RowScope.CancelButtonLabel(scale: Float) {
+internal fun RowScope.CancelButtonLabel(scale: Float) {
     // The font size scales linearly, e.g. scale 2.0 gives about 50.74 sp, which keeps the label in
     // step with the rest of the sheet.
     Text(

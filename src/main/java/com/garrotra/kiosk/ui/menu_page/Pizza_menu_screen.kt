@@ -54,12 +54,15 @@ import coil.compose.AsyncImage
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.garrotra.kiosk.R
 import com.garrotra.kiosk.data.model.Category
+import com.garrotra.kiosk.data.model.Order
 import com.garrotra.kiosk.data.model.Response
 import com.garrotra.kiosk.data.state.MenuPageEvent
 import com.garrotra.kiosk.ui.components.EditCustomerDialog
 import com.garrotra.kiosk.ui.components.OrderCommentDialog
 import com.garrotra.kiosk.ui.components.TotalSection
+import com.garrotra.kiosk.ui.dialogs.CustomAlertDialog
 import com.garrotra.kiosk.ui.home_page.DynamicCanvas
+import com.garrotra.kiosk.ui.item_addon_ui.AddOnSelectionScreen
 import com.garrotra.kiosk.ui.theme.black111315
 import com.garrotra.kiosk.ui.theme.gilroyBoldBlackFont
 import com.garrotra.kiosk.ui.theme.gilroySemiBoldBlackFont
@@ -72,17 +75,50 @@ import com.garrotra.kiosk.ui.utils.businessLogoUrl
 import com.garrotra.kiosk.ui.utils.horizontalRowScrollbar
 import com.garrotra.kiosk.ui.utils.toComposeColor
 import com.garrotra.kiosk.ui.utils.toNonNullString
+import com.garrotra.kiosk.ui.view_order.ViewOrderCommonPageCollector
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
 
 @Composable
-fun PizzaMenuScreen(
+fun MenuPage(
     modifier: Modifier = Modifier,
-    businessName: String,
+    businessName: String = "",
     selectedCategory: Category,
+    order: Order,
     navHostController: NavHostController,
     menuViewModel: MenuViewModel,
-    onCancelOrderClicked: () -> Unit
+    onCancelOrderClicked: () -> Unit = {}
 ) {
+    val showProductAddonSheet = remember { mutableStateOf(false) }
+    LaunchedEffect(true) {
+        // The order made on the home page comes with the route; coming back from the order pages
+        // keeps the one the view model holds.
+        if (menuViewModel.order.value.unique_id != order.unique_id) menuViewModel.assignOrderObj(order)
+        menuViewModel.loadAdsList()
+        menuViewModel.menuPageState.collectLatest(
+            ViewOrderCommonPageCollector(navHostController, menuViewModel, showProductAddonSheet)
+        )
+    }
+    if (showProductAddonSheet.value) {
+        AddOnSelectionScreen(
+            isEdit = false,
+            navController = navHostController,
+            model = menuViewModel,
+            onScan = { showProductAddonSheet.value = false },
+            onDismiss = { showProductAddonSheet.value = false })
+    }
+    if (menuViewModel.isCancelClicked.value) {
+        CustomAlertDialog(
+            text = "Are you sure want to cancel this order?",
+            title = "Cancel order",
+            isFromConfirmation = true,
+            onDismissRequest = { menuViewModel.isCancelClicked.value = false },
+            onConfirmation = {
+                menuViewModel.isCancelClicked.value = false
+                menuViewModel.onEvent(MenuPageEvent.OnNextScreen("FullScreenAdsScreen"))
+            })
+    }
+
     val isShowItemAddedSuccess = menuViewModel.isShowItemAddedSuccess.value
 
     // Hide the "item added" popup after five seconds, or when it leaves composition
@@ -334,7 +370,7 @@ fun PizzaMenuScreen(
                                                 .isEmpty() && categoryList.isNotEmpty()
                                         ) {
                                             LaunchedEffect(Unit) {
-                                                autoSelectCategory(
+                                                selectCategory(
                                                     menuViewModel,
                                                     selectedCategory,
                                                     categoryResponse,
@@ -381,7 +417,7 @@ fun PizzaMenuScreen(
                                             .isEmpty() && categoryList.isNotEmpty()
                                     ) {
                                         LaunchedEffect(Unit) {
-                                            autoSelectSubCategory(
+                                            selectSubCategory(
                                                 menuViewModel,
                                                 selectedCategory,
                                                 subCategories,
@@ -505,7 +541,7 @@ fun PizzaMenuScreen(
                                 enter = slideInVertically(initialOffsetY = { it }),
                                 exit = slideOutVertically(targetOffsetY = { it }),
                             ) {
-                                OrderSummaryPanel(menuViewModel, scale)
+                                AddedToBasketMessage(menuViewModel, scale)
                             }
 
                             val orderObjCurrent = menuViewModel.orderObjCurrent

@@ -212,9 +212,9 @@ fun OrderSuccessScreen(
                     ),
                     modifier = Modifier.fillMaxWidth()
                 ) {
-                    // Card content comes from orderSuccessCardContent, which receives the same
+                    // Card content comes from OrderSuccessQrCodeContent, which receives the same
                     // scale and view model.
-                    orderSuccessCardContent(scale, menuViewModel)
+                    OrderSuccessQrCodeContent(scale, menuViewModel)
                 }
             }
 

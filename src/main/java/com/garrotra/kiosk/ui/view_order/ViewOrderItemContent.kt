@@ -31,7 +31,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -68,10 +68,10 @@ class ViewOrderItemContent(
         val item = items[index]
         val density = LocalDensity.current
         val actionSize = 80.dp
-        // containerSize is in pixels; wrapping it as dp and converting back with toPx multiplies
+        // The window width is in pixels; wrapping it as dp and converting back with toPx multiplies
         // by density, so the End anchor lies at least one full window width away, past any visible
         // edge.
-        val maxDragWidth = LocalWindowInfo.current.containerSize.width.dp
+        val maxDragWidth = LocalContext.current.resources.displayMetrics.widthPixels.dp
         val endActionSizePx = with(density) { actionSize.toPx() }
         val maxDragPx = with(density) { maxDragWidth.toPx() }
 
@@ -241,10 +241,10 @@ class ViewOrderItemContent(
                                 // handlers decide whether a disabled item may still change
                                 // quantity.
                                 viewOrderViewModel?.let { ih ->
-                                    ViewOrderEditClick(
+                                    ItemAssignAction(
                                         ih,
                                         item
-                                    )
+                                    )()
                                 }
                             }
                             .padding(horizontal = (54.05).dp * scale),
@@ -268,20 +268,20 @@ class ViewOrderItemContent(
                     item.quantity,
                     onAdd = {
                         viewOrderViewModel?.let { ih ->
-                            ViewOrderIncrementClick(
+                            ItemAddAction(
                                 isDisable,
                                 ih,
                                 item
-                            )
+                            )()
                         }
                     },
                     onRemove = {
                         viewOrderViewModel?.let { ih ->
-                            ViewOrderDecrementClick(
+                            ItemMinusAction(
                                 isDisable,
                                 ih,
                                 item
-                            )
+                            )()
                         }
                     }
                 )

@@ -44,3 +44,10 @@ suspend fun handleNavigationState(
         }
     }
 }
+
+/** The order pages' collector of the view model's screen states; see handleNavigationState. */
+fun ViewOrderCommonPageCollector(
+    navController: NavHostController,
+    viewModel: MenuViewModel,
+    setShowProductAddonSheet: MutableState<Boolean>
+): suspend (MenuPageScreenState) -> Unit = { handleNavigationState(it, navController, viewModel, setShowProductAddonSheet) }

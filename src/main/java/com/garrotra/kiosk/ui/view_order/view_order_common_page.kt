@@ -55,22 +55,22 @@ import kotlinx.coroutines.flow.collectLatest
 @Composable
 fun ViewOrderCommonPage(navHostController: NavHostController, viewOrderViewModel: MenuViewModel, showBackButton: Boolean, modifier: Modifier = Modifier) {
 
-    var showError by remember { mutableStateOf(false) }
-    var errorMessage by remember { mutableStateOf("") }
+    val showError = remember { mutableStateOf(false) }
+    val errorMessage = remember { mutableStateOf("") }
     var showCommentDialog by remember { mutableStateOf(false) }
 
 
     // Both buttons only dismiss the dialog; neither retries anything.
-    if (showError) ErrorDialog(
+    if (showError.value) ErrorDialog(
         title = "Error",
-        message = errorMessage,
+        message = errorMessage.value,
         confirmText = "Confirm",
         cancelText = "Cancel",
         {
-            showError = false
+            showError.value = false
         },
         {
-            showError = false
+            showError.value = false
         })
 
     OrderCommentDialog(
@@ -98,13 +98,13 @@ fun ViewOrderCommonPage(navHostController: NavHostController, viewOrderViewModel
 
     var showOrderOptions by remember { mutableStateOf(false) }
 
-    var showProductAddonSheet by remember { mutableStateOf(false) }
+    val showProductAddonSheet = remember { mutableStateOf(false) }
 
-    var showCouponInput by remember { mutableStateOf(false) }
+    val showCouponInput = remember { mutableStateOf(false) }
 
-    var showVoucherInput by remember { mutableStateOf(false) }
+    val showVoucherInput = remember { mutableStateOf(false) }
 
-    var selectedItemIndex by remember { mutableStateOf(-1) }
+    val selectedItemIndex = remember { mutableStateOf(-1) }
 
     val density = LocalConfiguration.current
     val screenWidth = density.screenWidthDp.dp
@@ -137,30 +137,33 @@ fun ViewOrderCommonPage(navHostController: NavHostController, viewOrderViewModel
     }
 
 
-    if (showProductAddonSheet) {
+    if (showProductAddonSheet.value) {
         AddOnSelectionScreen(
             isEdit = true,
             navController = navHostController,
             model = viewOrderViewModel,
             onScan = {
-                showProductAddonSheet = false
+                showProductAddonSheet.value = false
             },
             onDismiss = {
-                showProductAddonSheet = false
+                showProductAddonSheet.value = false
             })
     }
 
     // Index 1 is chosen only when the order's type id is the string "1"; any other id, including
     // null, starts at 0.
-    var orderTypeIndex by remember { mutableIntStateOf(if (viewOrderViewModel.order.value.order_type_id == "1") 1 else 0) }
+    val orderTypeIndex = remember { mutableIntStateOf(if (viewOrderViewModel.order.value.order_type_id == "1") 1 else 0) }
 
 
     // React to menu page state updates while this page is shown
     LaunchedEffect(true) {
+        // Pay picks the payment screen from the enabled methods, so they are looked up first.
+        viewOrderViewModel.checkCashAndCardVisible()
         // collectLatest cancels handling of a previous state when a new one arrives; the collector
-        // is given a setter so state events can open the add-on sheet owned by this composable.
+        // is given the sheet's state so state events can open the add-on sheet owned by this
+        // composable.
         viewOrderViewModel.menuPageState.collectLatest(
-            ViewOrderCommonPageCollector(navHostController, viewOrderViewModel) { showProductAddonSheet = it }
+            ViewOrderCommonPageCollector(navHostController, viewOrderViewModel, showProductAddonSheet)
         )
     }
 
@@ -178,9 +181,9 @@ fun ViewOrderCommonPage(navHostController: NavHostController, viewOrderViewModel
 
     // Seeded once from the order; later changes to the order's comment are not reflected here
     // without recomposition resetting the remember.
-    var commentText by remember { mutableStateOf(viewOrderViewModel.order.value.comment.toNonNullString()) }
+    val commentText = remember { mutableStateOf(viewOrderViewModel.order.value.comment.toNonNullString()) }
 
-    var voucherCode by remember { mutableStateOf("") }
+    val voucherCode = remember { mutableStateOf("") }
 
     val orderObjCurrent = viewOrderViewModel.orderObjCurrent
 
@@ -190,15 +193,15 @@ fun ViewOrderCommonPage(navHostController: NavHostController, viewOrderViewModel
     val isDineInEnabled = viewOrderViewModel.isDineInEnable
     val isCollectionEnabled = viewOrderViewModel.isCollectionEnable
 
-    var showCheckout by remember {
+    val showCheckout = remember {
         mutableStateOf(false)
     }
 
-    var showPayment by remember {
+    val showPayment = remember {
         mutableStateOf(false)
     }
 
-    var selectedOrderItem by remember {
+    val selectedOrderItem = remember {
         mutableStateOf<OrderItem?>(null)
     }
     val listState = rememberLazyListState()
@@ -206,7 +209,7 @@ fun ViewOrderCommonPage(navHostController: NavHostController, viewOrderViewModel
 
     // Clear the voucher code whenever the applied coupon changes
     LaunchedEffect(couponApplied) {
-        voucherCode = ""
+        voucherCode.value = ""
     }
 
     Row(
@@ -239,26 +242,26 @@ fun ViewOrderCommonPage(navHostController: NavHostController, viewOrderViewModel
         // than raw dp.
         WithDesignScale {
             ViewOrderCommonPageContent(
-                showBackButton = showBackButton,
+                isFromDialog = showBackButton,
                 modifier = modifier,
-                model = viewOrderViewModel,
-                controller = navHostController,
-                orderObjCurrent = orderObjCurrent,
-                orderTypeIndex = orderTypeIndex,
-                isDineInEnabled = isDineInEnabled,
-                isCollectionEnabled = isCollectionEnabled,
-                selectedItemIndex = selectedItemIndex,
-                showCouponInput = showCouponInput,
-                listState = listState,
-                commentText = commentText,
+                viewOrderViewModel = viewOrderViewModel,
+                navHostController = navHostController,
+                currentOrderObj = orderObjCurrent,
+                selectedItemIndex = orderTypeIndex,
+                isDineInEnable = isDineInEnabled,
+                isCollectionEnable = isCollectionEnabled,
+                selectedIndex = selectedItemIndex,
+                showOrderTypeConfirmationDialog = showCouponInput,
+                scrollState = listState,
+                orderComment = commentText,
                 voucherCode = voucherCode,
-                showVoucherInput = showVoucherInput,
+                changeCouponDialog = showVoucherInput,
                 showError = showError,
                 errorMessage = errorMessage,
-                showCheckout = showCheckout,
-                showPayment = showPayment,
-                selectedOrderItem = selectedOrderItem
-            )
+                showConfirm = showCheckout,
+                confirmResult = showPayment,
+                orderItem = selectedOrderItem
+            )(it)
         }
     }
 

@@ -19,6 +19,7 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,11 +33,14 @@ import com.garrotra.kiosk.data.state.MenuPageScreenState
 import com.garrotra.kiosk.ui.components.LabelWithTextField
 import com.garrotra.kiosk.ui.components.CommonTopBar
 import com.garrotra.kiosk.ui.components.TotalSection
+import com.garrotra.kiosk.ui.item_addon_ui.AddOnSelectionScreen
 import com.garrotra.kiosk.ui.menu_page.MenuViewModel
 import com.garrotra.kiosk.ui.menu_page.PizzaGrid
 import com.garrotra.kiosk.ui.theme.grey_F9F9F9
 import com.garrotra.kiosk.ui.theme.white
 import com.garrotra.kiosk.ui.utils.toNonNullString
+import com.garrotra.kiosk.ui.view_order.ViewOrderCommonPageCollector
+import kotlinx.coroutines.flow.collectLatest
 
 @Composable
 fun SearchProduct(
@@ -75,8 +79,20 @@ fun SearchProduct(
 
     // Keyed on Unit, so products are fetched once when this screen enters composition, not on
     // every recomposition.
+    val showProductAddonSheet = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         menuViewModel.fetchAllProduct()
+        menuViewModel.menuPageState.collectLatest(
+            ViewOrderCommonPageCollector(navHostController, menuViewModel, showProductAddonSheet)
+        )
+    }
+    if (showProductAddonSheet.value) {
+        AddOnSelectionScreen(
+            isEdit = false,
+            navController = navHostController,
+            model = menuViewModel,
+            onScan = { showProductAddonSheet.value = false },
+            onDismiss = { showProductAddonSheet.value = false })
     }
 
     // Remembered so BackHandler and the top bar's cancel share one lambda that is rebuilt only
@@ -157,12 +173,12 @@ fun SearchProduct(
         ) {
             TotalSection(
                 menuViewModel = menuViewModel,
-                order = order,
-                buttonLabel = "View order",
-                onCancel = {
+                orderObj = order,
+                checkoutText = "View order",
+                onCancelOrderClicked = {
                     menuViewModel.isCancelClicked.value = true
                 },
-                onConfirm = {
+                onPlaceOrderClicked = {
                     menuViewModel.onEvent(MenuPageEvent.OnNextScreen("View_Order"))
                 },
             )

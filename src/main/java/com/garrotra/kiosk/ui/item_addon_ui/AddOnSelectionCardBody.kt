@@ -54,12 +54,11 @@ import kotlinx.coroutines.launch
 import androidx.compose.material3.ExperimentalMaterial3Api
 
 /**
- * Bottom-sheet body written as a class that is itself a composable taking the sheet's ColumnScope,
- * so it can be handed straight to a sheet content slot; all state it reads comes in through the
- * constructor.
+ * Bottom-sheet body written as a class whose composable invoke takes the card's ColumnScope; all
+ * state it reads comes in through the constructor.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-internal class AddOnSelectionContent(
+internal class AddOnSelectionCardBody(
     private val scale: Float,
     private val menuViewModel: MenuViewModel,
     private val productAddonList: SnapshotStateList<ProductAddon>,
@@ -72,14 +71,14 @@ internal class AddOnSelectionContent(
     private val isValidSelection: State<Boolean>,
     private val navHostController: NavHostController,
     private val isFromEdit: Boolean
-) : @Composable (ColumnScope) -> Unit {
-    
+) {
+
     /**
      * Writes showSaveButton during composition, so the value changes whenever the addon index, the
      * list or the bottom-bar flag recomposes this body.
      */
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         // Close button at top
         Column(
             modifier = with(columnScope) {
@@ -111,10 +110,10 @@ internal class AddOnSelectionContent(
                             )
                         )
                         .clickable {
-                            // Hiding runs in the coroutine scope because hideSheet suspends for
+                            // Hiding runs in the coroutine scope because hideSheetThenDismiss suspends for
                             // the sheet animation; onDismiss is handed along so dismissal follows
                             // the hide rather than racing it.
-                            scope.launch { hideSheet(sheetState, onDismiss) }
+                            scope.launch { hideSheetThenDismiss(sheetState, onDismiss) }
                         }
                         .align(Alignment.TopCenter)
                         .padding(horizontal = 100.dp * scale, vertical = 12.dp * scale),
@@ -271,21 +270,20 @@ internal class AddOnSelectionContent(
                     targetOffsetY = { it } // Slide out to bottom
                 )
             ) {
-                // currentPage receives the single-max flag, not a page number; isLastPage repeats
-                // the same last-index test used for showSaveButton, so the two stay in step only
-                // while both compare against productAddon.size.
-                AddOnSelectionAnimatedContent(
+                // isLastAddon repeats the same last-index test used for showSaveButton, so the two
+                // stay in step only while both compare against productAddon.size.
+                AddOnSelectionSurface(
                     scale = scale,
                     scope = scope,
                     menuViewModel = menuViewModel,
                     sheetState = sheetState,
                     onDismiss = onDismiss,
                     isValidSelection = isValidSelection,
-                    currentPage = isSingleMax, // Pass isSingleMax as currentPage
-                    isLastPage = menuViewModel.currentAddonIndex.intValue >= menuViewModel.productAddon.size - 1,
+                    isSingleSelection = isSingleMax,
+                    isLastAddon = menuViewModel.currentAddonIndex.intValue >= menuViewModel.productAddon.size - 1,
                     context = context,
                     navHostController = navHostController,
-                    productAddons = productAddonList,
+                    productAddonList = productAddonList,
                     isFromEdit = isFromEdit
                 )
             }

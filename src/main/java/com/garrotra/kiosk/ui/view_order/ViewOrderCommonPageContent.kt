@@ -22,7 +22,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
@@ -70,7 +70,7 @@ import com.garrotra.kiosk.ui.utils.toNonNullString
 import com.garrotra.kiosk.ui.utils.verticalLazyScrollbar
 import androidx.compose.ui.unit.dp
 
-internal class ViewOrderCommonPage16_3(
+internal class ViewOrderCommonPageContent(
     private val isFromDialog: Boolean,
     private val modifier: Modifier,
     private val viewOrderViewModel: MenuViewModel,
@@ -272,17 +272,18 @@ internal class ViewOrderCommonPage16_3(
                                     state = scrollState,
                                     verticalArrangement = Arrangement.spacedBy((20f * f).dp)
                                 ) {
-                                    items(
+                                    itemsIndexed(
                                         currentOrderObj.order_items!!,
-                                        key = { it.item_unique_id.toNonNullString() }
-                                    ) { item ->
-                                        ViewOrderItem(
-                                            f,
-                                            item,
+                                        key = { _, it -> it.item_unique_id.toNonNullString() }
+                                    ) { index, _ ->
+                                        ViewOrderItemContent(
+                                            currentOrderObj.order_items!!,
                                             modifier,
-                                            selectedItemIndex.intValue,
+                                            f,
+                                            this@Box,
+                                            selectedItemIndex,
                                             viewOrderViewModel
-                                        )
+                                        )(this, index)
                                     }
                                 }
 
