@@ -32,7 +32,7 @@ fun TotalSection(
     orderObj: Order,
     checkoutText: String,
     resetOrderText: String = "Restart Order",
-    scale: Float = 1f,
+    scale: Float,
     onCancelOrderClicked: () -> Unit,
     onPlaceOrderClicked: () -> Unit
 ) {

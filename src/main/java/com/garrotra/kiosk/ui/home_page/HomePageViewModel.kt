@@ -124,6 +124,8 @@ class HomePageViewModel @Inject constructor(
                     )
                 )
             }
+
+            else -> {}
         }
     }
 
@@ -138,7 +140,7 @@ class HomePageViewModel @Inject constructor(
             // image_url becomes "" when there is no business or no URL.
             businessLogo.value = selectedBusiness?.image_url.toNonNullString()
 
-            Log.e("SelectedBusiness","SelectedBusiness  "+ Gson().toJson(businessLogo)+ " ")
+            Log.e("SelectedBusiness","SelectedBusiness  "+ Gson().toJson(businessLogo.value)+ " ")
 
         }
     }
@@ -408,7 +410,7 @@ class HomePageViewModel @Inject constructor(
                                          } else {
                                              false
                                          }
-                                         printStyle.setSeparator(sep)
+                                         printStyle.separator = sep
 
                                          // Without an explicit sequence the position of the setting is used
                                          val seq = if (tempJSONObject.getJSONObject(key).has("sequence") && !Validators.isNullOrEmpty(tempJSONObject.getJSONObject(key).getString("sequence"))) {
@@ -420,23 +422,23 @@ class HomePageViewModel @Inject constructor(
                                              // e.g. 2 for the third setting.
                                              index
                                          }
-                                        printStyle.setSequence(seq)
+                                        printStyle.sequence = seq
 
 
-                                        printStyle.setStyle(tempJSONObject.getJSONObject(key).getString("style"))
-                                        printStyle.setSize(tempJSONObject.getJSONObject(key).getString("size"))
-                                        printStyle.setKey(key)
-                                        printStyle.setVisibility(tempJSONObject.getJSONObject(key).getBoolean("visibility"))
-                                        printStyle.setAlignment(tempJSONObject.getJSONObject(key).getString("alignment"))
+                                        printStyle.style = tempJSONObject.getJSONObject(key).getString("style")
+                                        printStyle.size = tempJSONObject.getJSONObject(key).getString("size")
+                                        printStyle.key = key
+                                        printStyle.visibility = tempJSONObject.getJSONObject(key).getBoolean("visibility")
+                                        printStyle.alignment = tempJSONObject.getJSONObject(key).getString("alignment")
 
 
                                          // The same guard as separator. A missing or empty price
                                          // means the line prints without a price.
                                          if (tempJSONObject.getJSONObject(key).has("price") && !Validators.isNullOrEmpty(tempJSONObject.getJSONObject(key).getString("price"))) {
-                                             printStyle.setPrice(tempJSONObject.getJSONObject(key).getBoolean("price"))
-                                             Log.e("getJSONObject", "getJSONObject $key isNullOrEmpty ${printStyle.getPrice()}")
+                                             printStyle.price = tempJSONObject.getJSONObject(key).getBoolean("price")
+                                             Log.e("getJSONObject", "getJSONObject $key isNullOrEmpty ${printStyle.price}")
                                          } else {
-                                             printStyle.setPrice(false)
+                                             printStyle.price = false
                                          }
 
 
@@ -445,14 +447,14 @@ class HomePageViewModel @Inject constructor(
                                          } else {
                                              false
                                          }
-                                         printStyle.setAll_separator(allSeperator)
+                                         printStyle.all_separator = allSeperator
 
                                          val blockName = if (tempJSONObject.getJSONObject(key).has("block_name") && !Validators.isNullOrEmpty(tempJSONObject.getJSONObject(key).getString("block_name"))) {
                                              tempJSONObject.getJSONObject(key).getBoolean("block_name")
                                          } else {
                                              false
                                          }
-                                         printStyle.setBlock_name(blockName)
+                                         printStyle.block_name = blockName
 
                                         list_print_structure.add(printStyle)
                                     }

@@ -102,7 +102,7 @@ internal class AddOnSelectionContent(
                 .sumOf { (it.quantity * it.price).toDouble() }
             // With no selected item the base price falls back to 0.0, so the total is just the
             // addon sum times the quantity.
-            val base = (menuViewModel.selectedItemForAddon?.price ?: 0.0) + totalAddons
+            val base = (menuViewModel.selectedItemForAddon?.price ?: 0f) + totalAddons
             // This is read from the view model's int state, so a quantity change recomposes the
             // total.
             val itemsQty = menuViewModel.itemQuantity.intValue

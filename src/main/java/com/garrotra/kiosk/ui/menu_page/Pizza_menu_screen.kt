@@ -619,7 +619,7 @@ fun Chip(
     isSubCategory: Boolean = false
 ) {
 
-    val currentSelection = if (isSubCategory) menuViewModel.selectedSubCategory else menuViewModel.selectedCategory
+    val currentSelection = if (isSubCategory) menuViewModel.selectedSubCategory.value else menuViewModel.selectedCategory.value
     // Null ids become strings before comparison, so a missing selection never matches through a
     // null-to-null comparison.
     val bgColor = if (currentSelection.id.toNonNullString() == category.id) menuViewModel.primaryColorCode.value.toComposeColor() else Color.Transparent

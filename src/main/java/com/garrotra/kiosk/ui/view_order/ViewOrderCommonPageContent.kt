@@ -347,6 +347,7 @@ internal class ViewOrderCommonPageContent(
                                 TextFieldComponent(
                                     scale = f,
                                     value = orderComment.value,
+                                    readOnly = false,
                                     placeholder = "Enter any order instructions...",
                                     isError = false,
                                     fontSize = (26.sp) * f,
@@ -395,6 +396,7 @@ internal class ViewOrderCommonPageContent(
                                 TextFieldComponent(
                                     scale = f,
                                     value = voucherCode.value,
+                                    readOnly = false,
                                     placeholder = "Do you have a discount/coupon code?",
                                     isError = false,
                                     fontSize = (26.sp) * f,

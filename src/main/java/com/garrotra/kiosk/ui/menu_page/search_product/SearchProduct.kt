@@ -38,6 +38,7 @@ import com.garrotra.kiosk.ui.menu_page.MenuViewModel
 import com.garrotra.kiosk.ui.menu_page.PizzaGrid
 import com.garrotra.kiosk.ui.theme.grey_F9F9F9
 import com.garrotra.kiosk.ui.theme.white
+import com.garrotra.kiosk.ui.utils.designScale
 import com.garrotra.kiosk.ui.utils.toNonNullString
 import com.garrotra.kiosk.ui.view_order.ViewOrderCommonPageCollector
 import kotlinx.coroutines.flow.collectLatest
@@ -49,6 +50,7 @@ fun SearchProduct(
     menuViewModel: MenuViewModel,
 ) {
     val screenWidthDp = LocalConfiguration.current.screenWidthDp.dp
+    val scale = designScale(screenWidthDp, LocalConfiguration.current.screenHeightDp.dp)
     // Grid column count follows screen width: under 600dp gives 2 columns, 600 to 839dp gives 3,
     // and 840dp or wider gives 4.
     val cardSize = when {
@@ -154,6 +156,7 @@ fun SearchProduct(
         // Read on every recomposition and passed to the grid together with the filtered products.
         val selectedCategoryAvailableList = menuViewModel.selectedCategoryId()
         PizzaGrid(
+            scale = scale,
             productList = filteredProducts,
             modifier = Modifier.weight(1f),
             menuViewModel = menuViewModel,
@@ -175,6 +178,7 @@ fun SearchProduct(
                 menuViewModel = menuViewModel,
                 orderObj = order,
                 checkoutText = "View order",
+                scale = scale,
                 onCancelOrderClicked = {
                     menuViewModel.isCancelClicked.value = true
                 },
