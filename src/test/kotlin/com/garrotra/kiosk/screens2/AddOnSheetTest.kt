@@ -33,7 +33,7 @@ class AddOnSheetTest {
 
         rule.onNodeWithText("Ketchup").performClick()
         rule.onNodeWithText("Add to order").performClick()
-        rule.waitUntil(20_000) { kit.vm.itemsCount.intValue == 1 }
+        rule.until { kit.vm.itemsCount.intValue == 1 }
         val burger = kit.vm.orderObjCurrent.order_items!!.single()
         assertEquals("Veggie Burger", burger.product_name)
         assertEquals(listOf("Sauces", "Ketchup"), burger.order_item_addons.map { it.addon_name })

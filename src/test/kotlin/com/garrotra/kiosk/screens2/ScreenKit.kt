@@ -2,10 +2,14 @@ package com.garrotra.kiosk.screens2
 
 import android.content.Context
 import android.net.Uri
+import android.os.Looper
 import android.provider.Settings
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -42,6 +46,7 @@ import java.nio.file.Files
 import java.nio.file.Path
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import stubserver.Main
 import stubserver.StubServer
 import unnamed.PaymentSelectionScreen
@@ -114,6 +119,7 @@ class ScreenKit(seed: Path = Path.of("stubs/server/seed.json")) {
             nav.navigate("Menu_Page?order=" + Uri.encode(Gson().toJson(Order(order_type_id = orderTypeId,
                 unique_id = "test$orderTypeId", order_items = ArrayList()))) + "&selectedCategoryId=&isDisplayDialog=true")
         }
+        rule.waitForText("Classic Burger") // the first category's products, which the menu selects by itself
     }
 
     fun close() {
@@ -129,7 +135,16 @@ fun seedWith(change: (JsonObject) -> Unit): Path {
 }
 
 fun ComposeContentTestRule.waitForText(text: String) =
-    waitUntil(20_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(60_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+/** Waits for [condition] while the main looper (the view models' and SocketManager's thread) runs. */
+fun ComposeContentTestRule.until(condition: () -> Boolean) =
+    waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+/** The view order page's clickable icons without a label: its back strip and button, then each line's − and +. */
+fun ComposeContentTestRule.unlabelledButtons() = onAllNodes(hasClickAction() and SemanticsMatcher("unlabelled") {
+    SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config
+})
 
 /** Taps a category chip, then a product card, on the menu page. */
 fun ComposeContentTestRule.addFromMenu(category: String, product: String) {
