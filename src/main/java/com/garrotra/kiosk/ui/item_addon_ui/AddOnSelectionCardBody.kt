@@ -110,9 +110,9 @@ internal class AddOnSelectionCardBody(
                             )
                         )
                         .clickable {
-                            // Hiding runs in the coroutine scope because hideSheetThenDismiss suspends for
-                            // the sheet animation; onDismiss is handed along so dismissal follows
-                            // the hide rather than racing it.
+                            // Hiding runs in the coroutine scope because hideSheetThenDismiss
+                            // suspends for the sheet animation; onDismiss is handed along so
+                            // dismissal follows the hide rather than racing it.
                             scope.launch { hideSheetThenDismiss(sheetState, onDismiss) }
                         }
                         .align(Alignment.TopCenter)
