@@ -3,6 +3,7 @@ package com.garrotra.kiosk.screens
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -10,6 +11,8 @@ import androidx.compose.ui.test.performTextReplacement
 import com.garrotra.kiosk.data.model.BusinessModel
 import com.garrotra.kiosk.ui.business_list.BusinessListPage
 import com.garrotra.kiosk.ui.business_list.BusinessListViewModel
+import com.garrotra.kiosk.ui.full_screen_ads.FullScreenAdsScreen
+import com.garrotra.kiosk.ui.full_screen_ads.FullScreenAdsViewModel
 import com.garrotra.kiosk.ui.login.LoginScreen
 import com.garrotra.kiosk.ui.login.LoginViewModel
 import com.garrotra.kiosk.ui.login.OtpVerificationScreen
@@ -127,6 +130,39 @@ class ScreenJobsTest {
             assertEquals(6, kit.db.productDao.getProductList().first().size)
             assertTrue(kit.dataStore.getAdsList().first().isNotEmpty())
         }
+    }
+
+    @Test
+    fun settingsOpenOnlyWithTheAdminPassword() {
+        runBlocking { kit.dataStore.saveLoginPassword("1234") }
+        val model = FullScreenAdsViewModel(kit.dataStore)
+        val nav = compose.showRoutes("FullScreenAdsScreen", mapOf("FullScreenAdsScreen" to { FullScreenAdsScreen(it, model) }))
+        compose.onNodeWithContentDescription("Settings").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("4321")
+        compose.onNodeWithText("OK").performClick()
+        compose.onNodeWithText("Incorrect password").assertExists()
+        compose.onNode(hasSetTextAction()).performTextReplacement("1234")
+        compose.onNodeWithText("OK").performClick()
+        compose.awaitRoute(nav, "SETTINGS_SCREEN")
+    }
+
+    @Test
+    fun theAdsShowAndTheScreenTakesTheShownAdsColours() {
+        runBlocking { kit.pullData.fetchAdsBanner("1").last() }
+        val model = FullScreenAdsViewModel(kit.dataStore)
+        compose.showRoutes("FullScreenAdsScreen", mapOf("FullScreenAdsScreen" to { FullScreenAdsScreen(it, model) }))
+        compose.awaitText("Fresh burgers, made to order")
+        // The canvas announces the ad on show ("refresh_ui"); the screen keeps it as its background.
+        compose.await { model.backgroundObj.value?.id == "b1" }
+        assertTrue(runBlocking { kit.dataStore.getCurrentBackgroundColorObj().first() }!!.contains("#E41332"))
+    }
+
+    @Test
+    fun tapToOrderOpensTheHomePage() {
+        val model = FullScreenAdsViewModel(kit.dataStore)
+        val nav = compose.showRoutes("FullScreenAdsScreen", mapOf("FullScreenAdsScreen" to { FullScreenAdsScreen(it, model) }))
+        compose.onNodeWithText("Tap to order").performClick()
+        compose.awaitRoute(nav, "Home_Page")
     }
 
     @Test
