@@ -25,10 +25,10 @@ internal class InactiveSessionBox(
     private val remainingSeconds: MutableIntState,
     private val totalSeconds: Int,
     private val controller: NavHostController,
-) : @Composable () -> Unit {
+) {
     @Suppress("CyclomaticComplexMethod", "LongMethod", "FunctionNaming")
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Box(
             modifier = Modifier.fillMaxSize().clickable(
                 interactionSource = remember { MutableInteractionSource() },

@@ -27,10 +27,10 @@ internal class MainActivityContent(
     private val controller: NavHostController,
     private val showInactiveDialog: MutableState<Boolean>,
     private val remainingSeconds: MutableIntState,
-) : @Composable (PaddingValues) -> Unit {
+) {
     @Suppress("CyclomaticComplexMethod", "LongMethod", "FunctionNaming")
     @Composable
-    override fun invoke(innerPadding: PaddingValues) {
+    operator fun invoke(innerPadding: PaddingValues) {
         AppRoot(inactivityController) {
             // Routes in this set are full-screen and are passed to the handler along with the
             // controller; names must match the NavHost route strings exactly.

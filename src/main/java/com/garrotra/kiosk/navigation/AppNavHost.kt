@@ -1,11 +1,14 @@
 package com.garrotra.kiosk.navigation
 
+import android.util.Log
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import com.garrotra.kiosk.base.InactiveSessionBox
 import com.garrotra.kiosk.base.MainActivityContent
@@ -23,15 +26,22 @@ fun AppNavHost() {
     val inactivityController = remember { InactivityController() }
     val showInactiveDialog = remember { mutableStateOf(false) }
     val remainingSeconds = remember { mutableIntStateOf(INACTIVE_COUNTDOWN_SECONDS) }
+    // The route shown, for the host's log
+    DisposableEffect(navController) {
+        val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
+            Log.i("AppNavHost", destination.route.orEmpty())
+        }
+        navController.addOnDestinationChangedListener(listener)
+        onDispose { navController.removeOnDestinationChangedListener(listener) }
+    }
     // Each time the dialog closes the countdown starts again from the full time.
     LaunchedEffect(showInactiveDialog.value) {
         if (!showInactiveDialog.value) remainingSeconds.intValue = INACTIVE_COUNTDOWN_SECONDS
     }
-    Scaffold(
-        content = remember(navController) {
-            MainActivityContent(inactivityController, navController, showInactiveDialog, remainingSeconds)
-        },
-    )
+    val content = remember(navController) {
+        MainActivityContent(inactivityController, navController, showInactiveDialog, remainingSeconds)
+    }
+    Scaffold { innerPadding -> content(innerPadding) }
     if (showInactiveDialog.value) {
         remember(navController) {
             InactiveSessionBox(

@@ -57,6 +57,7 @@ import coil.compose.AsyncImage
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import com.garrotra.kiosk.base.MainActivity
 import com.garrotra.kiosk.base.MyApplication
 import com.garrotra.kiosk.data.model.CanvasItem
 import com.garrotra.kiosk.data.state.HomePageEvent
@@ -120,9 +121,10 @@ public fun SharedTransitionScope.HomePage(
         }
     }
 
-    // Back from the home page closes the activity instead of popping the back stack.
+    // Back from the home page closes the activity instead of popping the back stack. This relies
+    // on the context being a MainActivity.
     BackHandler(true) {
-        activity.finish()
+        (context as MainActivity).finish()
     }
 
     // Handle events
