@@ -27,7 +27,6 @@ import com.garrotra.kiosk.ui.utils.PHP_DATE_TIME_FORMAT_ZULU
 import com.garrotra.kiosk.ui.utils.calculatedProductPrice
 import com.garrotra.kiosk.ui.utils.convertMsToDesiredFormat
 import java.nio.file.Path
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -105,8 +104,7 @@ class MenuKit(printerPort: Int = 0) {
 
     fun close() {
         Print.PortClose()
-        vm.viewModelScope.cancel() // its Room queries end before the database closes
-        db.close()
+        // The database stays open: the view models' Room flows end on their own threads after the test.
         server.stop()
     }
 }

@@ -65,7 +65,7 @@ class ScreensKit {
     }
 
     fun stop() {
-        db.close()
+        // The database stays open: the view models' Room flows end on their own threads after the test.
         backend.stop()
     }
 }

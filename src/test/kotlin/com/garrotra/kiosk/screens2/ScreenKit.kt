@@ -18,7 +18,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.garrotra.kiosk.data.local.DataStoreManager
 import com.garrotra.kiosk.data.model.Category
@@ -45,7 +44,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.nio.file.Files
 import java.nio.file.Path
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
@@ -125,8 +123,7 @@ class ScreenKit(seed: Path = Path.of("stubs/server/seed.json")) {
     }
 
     fun close() {
-        vm.viewModelScope.cancel() // its Room queries end before the database closes
-        db.close()
+        // The database stays open: the view models' Room flows end on their own threads after the test.
         server.stop()
     }
 }
