@@ -16,10 +16,6 @@ import com.garrotra.kiosk.ui.full_screen_ads.FullScreenAdsViewModel
 import com.garrotra.kiosk.ui.login.LoginScreen
 import com.garrotra.kiosk.ui.login.LoginViewModel
 import com.garrotra.kiosk.ui.login.OtpVerificationScreen
-import com.garrotra.kiosk.ui.pull_data.PullDataPage
-import com.garrotra.kiosk.ui.pull_data.PullDataViewModel
-import com.garrotra.kiosk.ui.register_device.RegisterDevice
-import com.garrotra.kiosk.ui.register_device.RegisterViewModel
 import com.garrotra.kiosk.ui.settings.SettingsScreen
 import com.garrotra.kiosk.ui.utils.getCurrentBusiness
 import kotlinx.coroutines.flow.first
@@ -105,34 +101,6 @@ class ScreenJobsTest {
     }
 
     @Test
-    fun registersTheDeviceAndGoesOnOnceApproved() {
-        selectBusiness1()
-        val model = RegisterViewModel(kit.login, kit.dataStore)
-        val nav = compose.showRoutes("REGISTER_DEVICE", mapOf("REGISTER_DEVICE" to { RegisterDevice(navHostController = it, registerViewModel = model) }))
-        compose.awaitText("Add Device")
-        compose.onNode(hasSetTextAction()).performTextInput("Till 2")
-        compose.onNodeWithText("Add Device").performClick()
-        compose.awaitText("Refresh")
-        assertEquals("Till 2", kit.backend.server.devices().single { it["device_id"].asString == DEVICE_ID }["name"].asString)
-        kit.backend.server.approveDevice(DEVICE_ID)
-        compose.onNodeWithText("Refresh").performClick()
-        compose.awaitRoute(nav, "Pull_Data")
-    }
-
-    @Test
-    fun pullingDataFillsTheStoresAndLeadsToTheAds() {
-        selectBusiness1()
-        val model = PullDataViewModel(kit.pullData, kit.menuList, kit.dataStore)
-        val nav = compose.showRoutes("Pull_Data", mapOf("Pull_Data" to { PullDataPage(navHostController = it, pullDataViewModel = model) }))
-        compose.awaitRoute(nav, "FullScreenAdsScreen")
-        runBlocking {
-            assertTrue(kit.dataStore.isPullDone().first())
-            assertEquals(6, kit.db.productDao.getProductList().first().size)
-            assertTrue(kit.dataStore.getAdsList().first().isNotEmpty())
-        }
-    }
-
-    @Test
     fun settingsOpenOnlyWithTheAdminPassword() {
         runBlocking { kit.dataStore.saveLoginPassword("1234") }
         val model = FullScreenAdsViewModel(kit.dataStore)
@@ -155,14 +123,6 @@ class ScreenJobsTest {
         // The canvas announces the ad on show ("refresh_ui"); the screen keeps it as its background.
         compose.await { model.backgroundObj.value?.id == "b1" }
         assertTrue(runBlocking { kit.dataStore.getCurrentBackgroundColorObj().first() }!!.contains("#E41332"))
-    }
-
-    @Test
-    fun tapToOrderOpensTheHomePage() {
-        val model = FullScreenAdsViewModel(kit.dataStore)
-        val nav = compose.showRoutes("FullScreenAdsScreen", mapOf("FullScreenAdsScreen" to { FullScreenAdsScreen(it, model) }))
-        compose.onNodeWithText("Tap to order").performClick()
-        compose.awaitRoute(nav, "Home_Page")
     }
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Where the splash screen leads after its 5 s, for each state the app can be in. */
+/** Where the splash screen leads after its 5 s, for each state the app can be in (a first start: app/FirstStartTest). */
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutingTest {
     @get:Rule
@@ -50,9 +50,6 @@ class SplashRoutingTest {
         kit.dataStore.setIsPullDone(pullDone)
         device?.let { kit.dataStore.setRegisterDevice(it) }
     }
-
-    @Test
-    fun notLoggedInGoesToLogin() = assertSplashLeadsTo("Login")
 
     @Test
     fun aSingleBusinessIsSelectedAndOpened() {

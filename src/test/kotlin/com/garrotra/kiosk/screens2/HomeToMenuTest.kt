@@ -20,14 +20,8 @@ class HomeToMenuTest {
     fun close() = kit.close()
 
     @Test
-    fun eatInAndTakeOutOpenTheMenuWithAnOrderOfThatType() {
-        val nav = kit.show(rule, "Home_Page")
-        rule.waitForText("Eat In")
-        rule.onNodeWithText("Eat In").performClick()
-        rule.waitForText("Classic Burger")
-        assertEquals("1", kit.vm.order.value.order_type_id)
-
-        rule.runOnIdle { nav.navigate("Home_Page") }
+    fun takeOutOpensTheMenuWithATakeOutOrder() { // Eat In: app/FirstStartTest
+        kit.show(rule, "Home_Page")
         rule.waitForText("Take Out")
         rule.onNodeWithText("Take Out").performClick()
         rule.waitForText("Classic Burger")
