@@ -19,8 +19,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The app as it first starts on a new kiosk (nothing stored, the device not registered), against the replacement server.
- * Its sandbox is InactivityTest's: compose's process-wide main dispatcher, left mid-frame by a manual clock, stays out of
- * the screen tests' sandbox.
+ * It runs in InactivityTest's sandbox: in the screen tests' sandbox, what the app's run on a manual clock leaves behind
+ * kept later screen tests from ever going idle.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w540dp-h960dp-xhdpi", instrumentedPackages = ["com.garrotra.kiosk.ui.inactivity_timer"])
