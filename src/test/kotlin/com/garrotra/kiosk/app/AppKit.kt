@@ -5,6 +5,8 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.garrotra.kiosk.network.TestBackend
 import com.garrotra.kiosk.order_services.SocketManager
@@ -73,4 +75,16 @@ fun AndroidComposeTestRule<*, *>.untilRoute(route: String) {
 fun AndroidComposeTestRule<*, *>.untilText(text: String) {
     until("text $text") { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     run(1000)
+}
+
+/** From the ads: Tap to order, Eat In, then Fries from Sides, until the basket holds it. */
+fun AndroidComposeTestRule<*, *>.eatInWithFries() {
+    onNodeWithText("Tap to order").performClick()
+    untilText("Eat In")
+    onNodeWithText("Eat In").performClick()
+    untilText("Sides")
+    onAllNodesWithText("Sides")[0].performClick()
+    untilText("Fries")
+    onNodeWithText("Fries").performClick()
+    untilText("1 Items")
 }

@@ -2,7 +2,6 @@ package com.garrotra.kiosk.app
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -64,14 +63,7 @@ class FirstStartTest {
         backend.server.approveDevice(DEVICE_ID)
         app.onNodeWithText("Refresh").performClick()
         app.untilRoute("FullScreenAdsScreen")
-        app.onNodeWithText("Tap to order").performClick()
-        app.untilText("Eat In")
-        app.onNodeWithText("Eat In").performClick()
-        app.untilText("Sides")
-        app.onAllNodesWithText("Sides")[0].performClick()
-        app.untilText("Fries")
-        app.onNodeWithText("Fries").performClick()
-        app.untilText("1 Items")
+        app.eatInWithFries()
         app.onNodeWithText("Checkout").performClick()
         app.untilText("Pay")
         app.onNodeWithText("Pay").performClick()

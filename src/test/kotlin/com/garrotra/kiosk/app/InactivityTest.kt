@@ -40,14 +40,7 @@ class InactivityTest {
     fun orderFriesOnTheMenu() {
         app.mainClock.autoAdvance = false
         app.untilRoute("FullScreenAdsScreen")
-        app.onNodeWithText("Tap to order").performClick()
-        app.untilText("Eat In")
-        app.onNodeWithText("Eat In").performClick()
-        app.untilText("Sides")
-        app.onAllNodesWithText("Sides")[0].performClick()
-        app.untilText("Fries")
-        app.onNodeWithText("Fries").performClick()
-        app.untilText("1 Items")
+        app.eatInWithFries()
     }
 
     private fun dialogShown() = app.onAllNodesWithText("Are you still there?").fetchSemanticsNodes().isNotEmpty()
