@@ -118,7 +118,7 @@ public final class StubServer {
     public List<JsonObject> postedOrders() { return Collections.unmodifiableList(postedOrders); }
     public List<JsonObject> paymentIntents() { return new ArrayList<>(intents.values()); }
     public List<JsonObject> paymentLinks() { return Collections.unmodifiableList(paymentLinks); }
-    /** Each connection's data to the printer port (empty connections, such as reachability probes, left out). */
+    /** Each connection's data to the printer port as far as it has arrived (empty connections, such as reachability probes, left out). */
     public List<String> printerJobs() { return Collections.unmodifiableList(printed); }
 
     /** The server's own admin call: approves a registered device (by its id or device_id). */
@@ -553,11 +553,21 @@ public final class StubServer {
                 Socket s = printer.accept();
                 Thread t = new Thread(() -> {
                     try (s; InputStream in = s.getInputStream()) {
+                        // A network printer prints what it receives as it arrives: the connection's job grows with each read.
                         ByteArrayOutputStream data = new ByteArrayOutputStream();
-                        in.transferTo(data);
-                        if (data.size() > 0) {
-                            printed.add(data.toString(StandardCharsets.UTF_8));
-                            System.out.println("[stub] printer received " + data.size() + " bytes");
+                        byte[] buffer = new byte[8192];
+                        int job = -1;
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            data.write(buffer, 0, n);
+                            synchronized (printed) {
+                                if (job < 0) {
+                                    job = printed.size();
+                                    printed.add(data.toString(StandardCharsets.UTF_8));
+                                } else {
+                                    printed.set(job, data.toString(StandardCharsets.UTF_8));
+                                }
+                            }
+                            System.out.println("[stub] printer received " + n + " bytes:\n" + new String(buffer, 0, n, StandardCharsets.UTF_8));
                         }
                     } catch (IOException ignored) { }
                 }, "stub-printer-job");

@@ -97,15 +97,14 @@ class PrintOrderTest {
             val ip = runBlocking { dataStoreManager.getPrinterIp().first() }!!
             val helper = IPPrinterHelper(app, dataStoreManager, db)
             assertEquals(0, runBlocking { helper.connectPrinter(ip) })
-            // What helper.printEposOrder(false, logo, "", order, 0f, ip) launches, awaited; then the
-            // link is closed, as the next ticket's connectPrinter does.
+            // What helper.printEposOrder(false, logo, "", order, 0f, ip) launches, awaited; the link stays open.
             runBlocking(Dispatchers.IO) { runEposOrder(false, ip, kioskOrder(paidByCard = false), helper, null, "", 0f) }
-            helper.disconnectPrinter()
-            await { server.printerJobs().isNotEmpty() }
+            await { server.printerJobs().singleOrNull().orEmpty().contains("[cut]") }
             assertInOrder(
                 server.printerJobs().single(), "K-1001", "Order Type: Take Out", "Classic Burger", "Cheese",
                 "Chilli sauce", "No Lettuce", "1 Extra Onion", "Fries", "[cut]"
             )
+            helper.disconnectPrinter() // seen while open; closed only so that no link outlives the test
         } finally {
             server.stop()
         }
