@@ -1,10 +1,11 @@
 // Stand-in for the card reader SDK's entry point (com.stripe.stripeterminal.Terminal, SDK 4.x public API), which no
 // registry serves. A card reader and its payment processor, only the members the app calls: discovery finds one
-// reader of the configured kind, connecting fetches a connection token through the app's ConnectionTokenProvider,
-// a card is presented a second after the reader asks for it and is approved, and the payment intents live at the
-// payment processor, reached over plain JSON at the JVM system property "kiosk.base_url" (terminal/payment_intents/{id},
-// .../confirm, .../cancel).
-// Callbacks run on the terminal's own background thread.
+// reader of the configured kind and is under way until a reader is connected (one discovery at a time), connecting
+// fetches a connection token through the app's ConnectionTokenProvider, a card is presented a second after the reader
+// asks for it and is approved, and the payment intents live at the payment processor, reached over plain JSON at the
+// JVM system property "kiosk.base_url" (terminal/payment_intents/{id}, .../confirm, .../cancel).
+// Callbacks run on the terminal's own background thread, except that a discoverReaders call made while a discovery is
+// under way fails at once, on the caller's thread, as the SDK is busy.
 package com.stripe.stripeterminal
 
 import android.content.Context
@@ -31,6 +32,7 @@ import com.stripe.stripeterminal.log.LogLevel
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONObject
 
 class Terminal private constructor(
@@ -43,6 +45,9 @@ class Terminal private constructor(
     var connectedReader: Reader? = null
         private set
 
+    /** The callback of the discovery under way, told of its end when a reader it found is connected. */
+    private val discovery = AtomicReference<Callback?>()
+
     /** The stand-in's reader always presents a card that is approved, so the simulator settings change nothing. */
     @Suppress("UNUSED_PARAMETER")
     fun setSimulatorConfiguration(configuration: SimulatorConfiguration) {}
@@ -53,9 +58,12 @@ class Terminal private constructor(
             is DiscoveryConfiguration.UsbDiscoveryConfiguration -> "USB"
             is DiscoveryConfiguration.BluetoothDiscoveryConfiguration -> "BLUETOOTH"
         }
-        async({ callback.onSuccess() }, callback::onFailure) {
-            discoveryListener.onUpdateDiscoveredReaders(listOf(Reader("tmr_$kind-0001", "$kind-0001")))
+        if (!discovery.compareAndSet(null, callback)) {
+            return callback.onFailure(TerminalException(
+                TerminalErrorCode.UNEXPECTED_OPERATION, "The SDK is busy with another command: discoverReaders"
+            ))
         }
+        worker.execute { discoveryListener.onUpdateDiscoveredReaders(listOf(Reader("tmr_$kind-0001", "$kind-0001"))) }
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -67,6 +75,7 @@ class Terminal private constructor(
                 connectedReader = reader
                 listener.onConnectionStatusChange(ConnectionStatus.CONNECTED)
                 listener.onPaymentStatusChange(PaymentStatus.READY)
+                discovery.getAndSet(null)?.onSuccess()
                 reader
             }
 

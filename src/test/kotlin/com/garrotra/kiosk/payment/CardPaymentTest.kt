@@ -3,7 +3,6 @@ package com.garrotra.kiosk.payment
 import androidx.lifecycle.viewModelScope
 import com.garrotra.kiosk.data.state.MenuPageScreenState
 import com.garrotra.kiosk.menu.MenuKit
-import com.garrotra.kiosk.menu.until
 import com.garrotra.kiosk.menu.untilTrue
 import com.garrotra.kiosk.order_services.SocketManager
 import kotlinx.coroutines.launch
@@ -16,7 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The card payment job as the card-reader screen drives MenuViewModel, through the reader stand-in and the replacement server. */
+/**
+ * A card payment canceled as the card-reader screen drives MenuViewModel, through the reader stand-in and the
+ * replacement server (app/CardOrderTest pays one through the app).
+ */
 @RunWith(RobolectricTestRunner::class)
 class CardPaymentTest {
     private lateinit var kit: MenuKit
@@ -46,19 +48,6 @@ class CardPaymentTest {
     fun close() {
         SocketManager.disconnect()
         kit.close()
-    }
-
-    @Test
-    fun presentedCardPaysTheOrderByCardAndSendsIt() {
-        val sent = until { kit.server.socketOrders().firstOrNull() }
-        val intent = kit.server.paymentIntents().single()
-        assertEquals("succeeded", intent["status"].asString)
-        assertEquals(listOf("1150", "tmr_USB-0001"), listOf(intent["amount"].asString, intent["s_terminal_id"].asString))
-        val payment = sent["order_payments"].asJsonArray.single().asJsonObject
-        assertEquals(listOf("9", "Credit Card TT", intent["id"].asString),
-            listOf("payment_method_id", "payment_method_name", "txn_id").map { payment[it].asString })
-        assertEquals(11.5, sent["total_paid"].asDouble, 0.001)
-        untilTrue { routes == listOf("Order_Success_Screen") }
     }
 
     @Test
