@@ -77,14 +77,14 @@ fun AndroidComposeTestRule<*, *>.untilText(text: String) {
     run(1000)
 }
 
-/** From the ads: Tap to order, Eat In, then Fries from Sides, until the basket holds it. */
-fun AndroidComposeTestRule<*, *>.eatInWithFries() {
+/** From the ads: Tap to order, Eat In, then [product] from [category], until the basket holds it. */
+fun AndroidComposeTestRule<*, *>.eatInWith(category: String, product: String) {
     onNodeWithText("Tap to order").performClick()
     untilText("Eat In")
     onNodeWithText("Eat In").performClick()
-    untilText("Sides")
-    onAllNodesWithText("Sides")[0].performClick()
-    untilText("Fries")
-    onNodeWithText("Fries").performClick()
+    untilText(category)
+    onAllNodesWithText(category)[0].performClick()
+    untilText(product)
+    onNodeWithText(product).performClick()
     untilText("1 Items")
 }

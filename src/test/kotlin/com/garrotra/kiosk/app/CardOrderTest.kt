@@ -3,7 +3,6 @@ package com.garrotra.kiosk.app
 import android.Manifest
 import android.app.Application
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -42,14 +41,7 @@ class CardOrderTest {
         )
         app.mainClock.autoAdvance = false
         app.untilRoute("FullScreenAdsScreen")
-        app.onNodeWithText("Tap to order").performClick()
-        app.untilText("Eat In")
-        app.onNodeWithText("Eat In").performClick()
-        app.untilText("Burgers")
-        app.onAllNodesWithText("Burgers")[0].performClick()
-        app.untilText("Classic Burger")
-        app.onNodeWithText("Classic Burger").performClick()
-        app.untilText("1 Items")
+        app.eatInWith("Burgers", "Classic Burger")
         app.onNodeWithText("Checkout").performClick()
         app.untilText("Pay")
         app.onNodeWithText("Pay").performClick()

@@ -63,7 +63,7 @@ class FirstStartTest {
         backend.server.approveDevice(DEVICE_ID)
         app.onNodeWithText("Refresh").performClick()
         app.untilRoute("FullScreenAdsScreen")
-        app.eatInWithFries()
+        app.eatInWith("Sides", "Fries")
         app.onNodeWithText("Checkout").performClick()
         app.untilText("Pay")
         app.onNodeWithText("Pay").performClick()

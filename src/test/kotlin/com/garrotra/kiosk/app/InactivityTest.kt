@@ -40,7 +40,7 @@ class InactivityTest {
     fun orderFriesOnTheMenu() {
         app.mainClock.autoAdvance = false
         app.untilRoute("FullScreenAdsScreen")
-        app.eatInWithFries()
+        app.eatInWith("Sides", "Fries")
     }
 
     private fun dialogShown() = app.onAllNodesWithText("Are you still there?").fetchSemanticsNodes().isNotEmpty()
