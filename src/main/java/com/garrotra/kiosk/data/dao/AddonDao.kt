@@ -18,7 +18,7 @@ interface AddonDao {
     @Query("SELECT * FROM addon where id = :id")
     fun view(id: String) : Addon
 
-    @Query("Select * from addon where parentId = :parentId")
+    @Query("Select * from addon where parent_id = :parentId")
     fun list(parentId: String) : List<Addon>
 
     @Delete
