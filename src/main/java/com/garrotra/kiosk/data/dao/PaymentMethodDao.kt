@@ -23,10 +23,10 @@ interface PaymentMethodDao {
     suspend fun insertMultiple(paymentMethods: List<PaymentMethod>)
 
     /**
-     * Excludes the given ids, keeping the same descending position order; Room expands the list
+     * Selects the given ids, keeping the same descending position order; Room expands the list
      * into one bound parameter per id.
      */
-    @Query("SELECT * FROM payment_method WHERE id NOT IN (:ids) ORDER BY position DESC")
+    @Query("SELECT * FROM payment_method WHERE id IN (:ids) ORDER BY position DESC")
     fun list(ids: List<String>): Flow<List<PaymentMethod>>
 
 }

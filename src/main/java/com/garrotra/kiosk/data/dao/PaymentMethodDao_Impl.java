@@ -79,7 +79,7 @@ public final class PaymentMethodDao_Impl implements PaymentMethodDao {
   public Flow<List<PaymentMethod>> list(final List<String> ids) {
     // One placeholder per id, as Room expands a list argument.
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT * FROM PaymentMethod WHERE id NOT IN (");
+    _stringBuilder.append("SELECT * FROM PaymentMethod WHERE id IN (");
     final int _inputSize = ids.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
