@@ -32,10 +32,10 @@ interface ProductAddonDao {
     suspend fun insertMultiple(productAddons: List<ProductAddon>): List<Long>
 
     /**
-     * Room maps the first result row to a Boolean, so this reads as true only when that row's
-     * first column is nonzero, not merely when a matching row exists.
+     * Reads the contain flag of the first row with the given product, parent and addon; false when
+     * no row matches.
      */
-    @Query("SELECT * FROM product_addon WHERE product_id = :productId and parent_id = :parentId and addon_id=:addonId order by addon_id")
+    @Query("SELECT contain FROM product_addon WHERE product_id = :productId and parent_id = :parentId and addon_id=:addonId order by addon_id")
     fun getContainChildAddon(productId: String, parentId: String, addonId: String): Boolean
 
     /**
