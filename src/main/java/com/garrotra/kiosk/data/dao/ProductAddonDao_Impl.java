@@ -221,10 +221,11 @@ public final class ProductAddonDao_Impl implements ProductAddonDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      // The first column of the first row (the id) read as a boolean; no row gives false.
+      // The contain column of the first row read as a boolean; no row gives false.
+      final int _cursorIndexOfContain = CursorUtil.getColumnIndexOrThrow(_cursor, "contain");
       final boolean _result;
       if (_cursor.moveToFirst()) {
-        _result = _cursor.getInt(0) != 0;
+        _result = _cursor.getInt(_cursorIndexOfContain) != 0;
       } else {
         _result = false;
       }
