@@ -20,9 +20,9 @@ interface ProductIngredientDao {
     fun view(id: String): ProductIngredient
 
     /**
-     * Filters on organization_id, not a product column, using the productId argument.
+     * Filters on product_id, using the productId argument.
      */
-    @Query("Select * from product_ingredient where organization_id = :productId")
+    @Query("Select * from product_ingredient where product_id = :productId")
     fun listByProduct(productId: String): Flow<List<ProductIngredient>>
 
     @Delete
