@@ -19,7 +19,7 @@ class AdsListFlowCollector(
         val json = value[DataStoreManager.Keys.ADS_LIST_EPOS] ?: ""
         val itemType = object : TypeToken<ArrayList<CanvasItem>>() {}.type
         val adsList = Gson().fromJson<ArrayList<CanvasItem>>(json, itemType)
-        collector.emit(adsList)
+        collector.emit(adsList ?: ArrayList())
     }
 
 }
