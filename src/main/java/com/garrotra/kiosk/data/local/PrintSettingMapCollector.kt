@@ -15,8 +15,8 @@ class PrintSettingMapCollector<T>(
         val type = PrintSettingListType().type
         // Gson yields null when nothing has been stored yet
         val printSetting: ArrayList<PrintSetting>? = Gson().fromJson(string, type)
-        // The unchecked cast lets a null list pass downstream even though the flow is typed
+        // A missing list is passed downstream as an empty one, since the flow is typed
         // non-null.
-        collector.emit(printSetting as T)
+        collector.emit((printSetting ?: arrayListOf<PrintSetting>()) as T)
     }
 }
