@@ -20,9 +20,9 @@ data class User(
     var is_loggin: Boolean = false
 ) {
     override fun toString(): String {
-        // Throws NullPointerException when username is null, so set username before printing or
-        // interpolating a User.
-        return username!!
+        // Returns an empty string when username is null, so a User can be printed or
+        // interpolated before username is set.
+        return username ?: ""
     }
 
 }
