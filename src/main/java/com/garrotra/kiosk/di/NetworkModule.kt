@@ -51,9 +51,9 @@ object NetworkModule {
     @Provides
     fun provideHttpClient(networkInterceptor: NetworkInterceptor): OkHttpClient {
         val interceptor = HttpLoggingInterceptor()
-        // BODY level logs full request and response bodies, including anything networkInterceptor
-        // adds to the request.
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        // NONE level logs nothing, so request and response bodies, including anything
+        // networkInterceptor adds to the request, stay out of the device log.
+        interceptor.level = HttpLoggingInterceptor.Level.NONE
         // Interceptors run in the order added, so the logger sees the request before
         // networkInterceptor changes it and logs the response after it returns.
         return OkHttpClient.Builder()
@@ -106,7 +106,7 @@ object NetworkModule {
         // singleton.
         return PreferenceDataStoreFactory.create(
             produceFile = {
-                context.dataStoreFile("app_preferences")
+                context.dataStoreFile("app_preferences.preferences_pb")
             }
         )
     }
