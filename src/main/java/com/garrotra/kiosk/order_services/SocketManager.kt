@@ -17,7 +17,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -135,11 +135,13 @@ object SocketManager {
      */
     fun emitEvent(eventName: String, data: Order) {
         scope.launch {
-            eventQueue.add(JSONObject(Gson().toJson(data)))
+            synchronized(eventQueue) { eventQueue.add(JSONObject(Gson().toJson(data))) }
             if (socket?.connected() == true) {
                 // Every queued payload is emitted under this call's event name, one second apart.
-                while (eventQueue.isNotEmpty()) {
-                    val event = eventQueue.removeAt(0)
+                while (true) {
+                    val event = synchronized(eventQueue) {
+                        if (eventQueue.isEmpty()) null else eventQueue.removeAt(0)
+                    } ?: break
                     socket?.emit(eventName, event)
                     delay(1000)
                 }
@@ -156,8 +158,8 @@ object SocketManager {
         } finally {
             socket = null
             initialized = false
-            // Cancelling this scope is final, so emitEvent launches nothing after release.
-            scope.cancel()
+            // Cancels pending sends; the scope stays usable for emitEvent after a later initialize.
+            scope.coroutineContext.cancelChildren()
         }
     }
 }
