@@ -114,7 +114,7 @@ class Post80PrinterHelper(
         // registered as not exported, which also blocks outside senders.
         intent.setPackage(thisCon!!.packageName)
         // From Android S the intent has to be mutable, because UsbManager adds the device and
-        // permission extras to it. On older releases the immutable flag is used.
+        // permission extras to it. On older releases no mutability flag is set, which leaves it mutable.
         mPermissionIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getBroadcast(
                 thisCon,
@@ -127,7 +127,7 @@ class Post80PrinterHelper(
                 thisCon,
                 0,
                 intent,
-                PendingIntent.FLAG_IMMUTABLE
+                0
             )
         }
         val filter = IntentFilter(ACTION_USB_PERMISSION)
