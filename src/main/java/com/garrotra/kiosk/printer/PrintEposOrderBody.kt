@@ -413,7 +413,7 @@ internal suspend fun IPPrinterHelper.printEposOrderBody(
                         if (printStructure.order_time != null && printStructure.order_time!!.visibility) {
                             printText("Date :$orderDate ", alignment, style, textsize or textZoom)
                         } else {
-                            printText("Date :$orderDate ", alignment, style, textsize or textZoom)
+                            printText("Date :$orderDate\n", alignment, style, textsize or textZoom)
                             if (separator) {
                                 printSeparator()
                             }
@@ -914,7 +914,7 @@ internal suspend fun IPPrinterHelper.printEposOrderBody(
                     var subTotalText: String?
                     val subTotal = totalText.length
                     // Amounts of 4 to 7 characters are left-padded to 8. Lengths outside 3 to 7
-                    // fall back to the subtotal value instead of their own amount.
+                    // keep their own amount unpadded.
                     if (subTotal > 2 && subTotal <= 7) {
                         subTotalText = when (subTotal) {
                             4 -> {
@@ -938,7 +938,7 @@ internal suspend fun IPPrinterHelper.printEposOrderBody(
                             }
                         }
                     } else {
-                        subTotalText = formatter.format(orderDetail.sub_total).toString()
+                        subTotalText = totalText
                     }
 
                     val toalSub = if (subTotal == 3) {
