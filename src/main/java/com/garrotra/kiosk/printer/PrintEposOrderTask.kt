@@ -334,13 +334,13 @@ class PrintEposOrderTask(
 
                     "order_date" -> {
                         if (!isNullOrEmpty(createdDate)) {
-                            // The date is printed without a trailing newline in both branches, so
-                            // the next printed text continues on the same line. The separator is
-                            // skipped when the order time entry is visible.
+                            // When the order time entry is visible, the date ends with a space and
+                            // no newline, so the time prints on the same line, and the separator is
+                            // skipped.
                             if (printStructure.order_time != null && printStructure.order_time!!.visibility) {
                                 helper.printText("Date :$createdDate ", alignment1, style, size or txtSize)
                             } else {
-                                helper.printText("Date :$createdDate ", alignment1, style, size or txtSize)
+                                helper.printText("Date :$createdDate\n", alignment1, style, size or txtSize)
                                 if (isSeperator) {
                                     helper.printSeparator()
                                 }
@@ -982,7 +982,7 @@ class PrintEposOrderTask(
                                 price = " $valueInside"
                             }
                         } else {
-                            price = helper.formatter.format(orderDetail.sub_total)
+                            price = valueInside
                         }
 
                         val updateValue = if (numberLength == 3) {
