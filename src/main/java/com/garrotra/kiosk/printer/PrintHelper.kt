@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import print.Print
 
 @Singleton
@@ -52,10 +53,16 @@ class PrintHelper @Inject constructor(
             // Printing runs on the IO dispatcher under a SupervisorJob, so one failed print job
             // does not cancel later ones.
             scopeIo.launch {
-                printEposOrderJob(
-                    isBill, printerId, orderDetail, this@PrintHelper,
-                    tiffintomLogo, title, voucherPaymentDoneAmount
-                )
+                try {
+                    printEposOrderJob(
+                        isBill, printerId, orderDetail, this@PrintHelper,
+                        tiffintomLogo, title, voucherPaymentDoneAmount
+                    )
+                } catch (e: Exception) {
+                    withContext(Dispatchers.Main) {
+                        Toast.makeText(MyApplication.ourInstance, e.message, Toast.LENGTH_LONG).show()
+                    }
+                }
             }
         } catch (e: Exception) {
             Toast.makeText(MyApplication.ourInstance, e.message, Toast.LENGTH_LONG).show()
