@@ -25,7 +25,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -91,8 +90,8 @@ class BusinessListViewModel @Inject constructor(
             }
             is BusinessListEvent.OnNextScreen -> {
                 // The emit runs in its own coroutine, so onEvent stays non-blocking when called
-                // from runBlocking; with no active collector on businessState the navigation event
-                // is lost.
+                // from a collecting coroutine; with no active collector on businessState the
+                // navigation event is lost.
                 viewModelScope.launch {
                     _businessState.emit(BusinessListScreenState.NavigateToNextScreen(event.route))
                 }
@@ -170,9 +169,9 @@ class BusinessListViewModel @Inject constructor(
                             _uiState.value.copy(isError = false, isLoading = false, errorEmail = "")
 
                         // getCurrentBusiness reads what getBusinessDetail just stored, so this
-                        // block runs only after Success; runBlocking holds the collecting
-                        // coroutine until the password is saved and the route is chosen.
-                        runBlocking {
+                        // block runs only after Success; the collecting coroutine suspends
+                        // until the password is saved and the route is chosen.
+                        run {
                             val businessModel = dataStoreManager.getCurrentBusiness()
                             dataStoreManager.saveLoginPassword(businessModel?.admin_password.toNonNullString())
                             val device = dataStoreManager.getRegisterDeviceP()
