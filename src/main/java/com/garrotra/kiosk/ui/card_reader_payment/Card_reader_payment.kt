@@ -247,11 +247,11 @@ fun CardReaderPayment(menuViewModel: MenuViewModel, navHostController: NavHostCo
                     menuViewModel.cardReader = showTapToPayButton[0]
                     menuViewModel.isReaderSelected.value = true
                 }
-                // The list gets the unfiltered readers, so Tap to Pay entries are still listed on
-                // devices without NFC; the selected id is empty when no reader is set.
+                // The list gets the filtered readers, so Tap to Pay entries are only listed on
+                // devices with NFC; the selected id is empty when no reader is set.
                 CardReaderList(
                     menuViewModel,
-                    readers,
+                    showTapToPayButton,
                     menuViewModel.cardReader?.id.toNonNullString(),
                 ) {
                     menuViewModel.cardReader = it
