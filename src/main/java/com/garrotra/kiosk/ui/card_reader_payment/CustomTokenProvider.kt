@@ -24,18 +24,26 @@ class CustomTokenProvider @Inject constructor(
         // The request runs in a new main-thread coroutine, so the callback is invoked from the
         // main thread.
         MainScope().launch {
-            val connectionTokenResponse =
+            val connectionTokenResponse = try {
                 apiService.fetchConnectionToken(businessId, sLocationId)
+            } catch (e: Exception) {
+                callback.onFailure(ConnectionTokenException("Something went wrong"))
+                return@launch
+            }
             if (!connectionTokenResponse.isSuccessful) {
-                val jsonObject = connectionTokenResponse.errorBody()?.string()
-                    ?.let { JSONObject(it) }
+                val jsonObject = try {
+                    connectionTokenResponse.errorBody()?.string()
+                        ?.let { JSONObject(it) }
+                } catch (e: Exception) {
+                    null
+                }
                 if (jsonObject != null) {
-                    // The error body must be JSON with a "message" field, otherwise org.json
-                    // throws JSONException here.
-                    val msg = jsonObject.getString("message")
+                    // The "message" field of the JSON error body is used when present, otherwise
+                    // a generic failure message.
+                    val msg = jsonObject.optString("message", "Something went wrong")
                     callback.onFailure(ConnectionTokenException(msg))
                 } else {
-                    // With no error body, the SDK receives a generic failure message.
+                    // With no readable JSON error body, the SDK receives a generic failure message.
                     callback.onFailure(ConnectionTokenException("Something went wrong"))
                 }
             } else {
