@@ -51,13 +51,13 @@ fun CardReaderList(
         // One row per reader, in list order. An empty list renders an empty column.
         readers.forEach { item ->
             val isSelected = item.id == selectedReaderId
-            // Highlighting follows each reader's own isSelected flag: the border uses the view
+            // Highlighting follows whether the reader matches selectedReaderId: the border uses the view
             // model's primary colour, otherwise grey.
             Row(
                 modifier = modifier
                     .padding(bottom = 16.dp)
                     .border(
-                        1.dp, if (item.isSelected) menuViewModel.primaryColorCode.value.toComposeColor() else grey_D9D9D9,
+                        1.dp, if (isSelected) menuViewModel.primaryColorCode.value.toComposeColor() else grey_D9D9D9,
                         shape = RoundedCornerShape(14.dp)
                     )
                     .clip(shape = RoundedCornerShape(14.dp))
@@ -80,12 +80,12 @@ fun CardReaderList(
                     modifier = modifier
                         .size(20.dp)
                         .border(
-                            1.dp, if (item.isSelected) menuViewModel.primaryColorCode.value.toComposeColor() else grey_D9D9D9,
+                            1.dp, if (isSelected) menuViewModel.primaryColorCode.value.toComposeColor() else grey_D9D9D9,
                             shape = CircleShape
                         )
                         .padding(3.dp)
                         .background(
-                            if (item.isSelected) menuViewModel.primaryColorCode.value.toComposeColor() else Color.Transparent,
+                            if (isSelected) menuViewModel.primaryColorCode.value.toComposeColor() else Color.Transparent,
                             shape = CircleShape
                         )
                 )
