@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -71,10 +72,12 @@ fun EditCustomerDialog(
         },
         confirmButton = {
             TextButton(onClick = { onSave(name.trim(), mobile.trim()) }) {
+                Text("Save")
             }
         },
         dismissButton = {
             TextButton(onClick = onDismiss) {
+                Text("Cancel")
             }
         },
     )
