@@ -252,7 +252,7 @@ fun TextFieldComponent(
     BasicTextField(
         value = value,
         onValueChange = onValueChange,
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(top = 6.dp)
             .background(color = backgroundColor, shape = RoundedCornerShape(cornerRadius))
