@@ -50,6 +50,7 @@ import com.garrotra.kiosk.data.model.CanvasItem
 import com.garrotra.kiosk.ui.utils.toNonNullString
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.yield
 
 import kotlin.collections.getOrNull
 import androidx.compose.animation.ExperimentalAnimationApi
@@ -102,6 +103,7 @@ fun DynamicCanvas(
                             // slides. With zero the loop runs without any pause between index
                             // changes.
                             delay(durationOfSlide * 1000L)
+                            yield()
                             // Wraps back to 0 after the last type, so with 3 types the index runs
                             // 0, 1, 2, 0 and so on. The timer restarts whenever the item's id or
                             // its types list changes.
