@@ -471,9 +471,10 @@ class HomePageViewModel @Inject constructor(
                                 list_print_structure.sortBy { line -> line.sequence }
                                 singlePrintSetting.list_print_structure=(list_print_structure)
                             } catch (exp: JSONException) {
-                                // A malformed structure aborts the whole Success branch. Nothing
-                                // is saved for any setting, not even the ones already parsed.
-                                throw RuntimeException(exp)
+                                // A malformed structure skips that setting. The other settings
+                                // are still saved.
+                                Log.e("HomePageEvent", "HomePageEvent ${exp.message}")
+                                continue
                             }
                             dataAssigned.add(singlePrintSetting)
                         }
