@@ -261,7 +261,7 @@ internal class AddOnSelectionCardBody(
 
             // Bottom action area with slide animations
             AnimatedVisibility(
-                visible = true,
+                visible = shouldShowBottomBar.value,
                 modifier = Modifier,
                 enter = slideInVertically(
                     initialOffsetY = { it } // Slide in from bottom
