@@ -1254,11 +1254,11 @@ class MenuViewModel @Inject constructor(
         orderItem.quantity += orderItemNew.quantity
         orderItem.sent_to_kitchen_quantity = orderItem.sent_to_kitchen_quantity + orderItemNew.quantity
         orderItem.sub_total = orderItem.quantity * orderItem.price
-        // Addons and instruction prices scale with quantity, but ingredients_price is added once.
+        // Addons, ingredients and instruction prices scale with quantity.
         // For example, quantity 3, price 2.0, addons 0.5, ingredients 0.4 and instruction 0.2 give
-        // a sub_total of 6.0 and a total of 6.0 + 1.5 + 0.4 + 0.6 = 8.5.
+        // a sub_total of 6.0 and a total of 6.0 + 1.5 + 1.2 + 0.6 = 9.3.
         orderItem.total = orderItem.sub_total + (orderItem.quantity * orderItem.addons_price) +
-                orderItem.ingredients_price +
+                (orderItem.ingredients_price * orderItem.quantity) +
                 (orderItem.instruction_price * orderItem.quantity)
         // Marks the line as not yet sent and stamps it with the current time, so the increased
         // quantity is treated as new kitchen work.
@@ -1314,7 +1314,7 @@ class MenuViewModel @Inject constructor(
 
         // Recounted from scratch as the sum of quantities, not the number of lines.
         itemsCount.intValue = 0
-        order.value.order_items?.forEach {
+        orderItems.forEach {
             itemsCount.intValue += it.quantity
         }
     }
@@ -1359,14 +1359,14 @@ class MenuViewModel @Inject constructor(
             if (changeOrderType.toString() == "1") {
                 it.sub_total = it.quantity * it.dine_in_price
                 it.price = it.dine_in_price
-                it.total = it.sub_total + it.quantity * getAddonPrice(it) + it.ingredients_price
+                it.total = it.sub_total + it.quantity * getAddonPrice(it) + it.quantity * it.ingredients_price
                 // Items that are not offered for the new type are flagged as deleted rather than
                 // removed from the list.
                 it.is_delete = (!it.i_dinein)
             } else {
                 it.sub_total = it.quantity * it.takeaway_price
                 it.price = it.takeaway_price
-                it.total = it.sub_total + it.quantity * getAddonPrice(it) + it.ingredients_price
+                it.total = it.sub_total + it.quantity * getAddonPrice(it) + it.quantity * it.ingredients_price
                 it.is_delete = !it.i_collection
             }
         }
