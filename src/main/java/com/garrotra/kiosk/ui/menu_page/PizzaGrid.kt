@@ -47,7 +47,7 @@ fun PizzaGrid(
                 item.id
             }) { index, item ->
                 PizzaCard(
-                    modifier = modifier.animateItem(
+                    modifier = Modifier.animateItem(
                         fadeInSpec = tween(
                             durationMillis = 800,
                             easing = LinearOutSlowInEasing
