@@ -68,17 +68,16 @@ internal class ProductAddonCollector(private val viewModel: MenuViewModel) :
                                 level2Child.contain =
                                     viewModel.menuListUseCase.getContainChildAddon(viewModel.getSelectedItemForAddon()?.product_id.toNonNullString(),
                                         productAddon.id, level2Child.id)
-                                // Takes its price from the level-1 parent rather than from
-                                // level2Child itself.
+                                // Takes its price from level2Child itself.
                                 level2Child.selected_price =
-                                    level1Child.calculatedAddonPrice(viewModel._orderObj.value.order_type_id)
+                                    level2Child.calculatedAddonPrice(viewModel._orderObj.value.order_type_id)
                                 if (viewModel.getSelectedItemForAddon()!!.order_item_addons.isNotEmpty()) {
                                     val orderItem = viewModel.getSelectedItemForAddon()!!.order_item_addons.firstOrNull { orderAddon ->
                                             orderAddon.addon_id.toNonNullString() == level2Child.id
                                         }
                                     if (orderItem != null) {
-                                        // Adds level2Child.quantity as already set on the child,
-                                        // not orderItem.quantity.
+                                        // Adds the order entry's quantity, copied onto level2Child.
+                                        level2Child.quantity = orderItem.quantity
                                         quantity = (quantity + level2Child.quantity)
                                         // A matched level-2 child marks its level-1 parent as
                                         // selected and copies its quantity onto the parent.
