@@ -13,9 +13,9 @@ internal class ProductIngredientsCollector(
 ) : FlowCollector<List<ProductIngredient>> {
     override suspend fun emit(value: List<ProductIngredient>) {
         ingredients.addAll(value)
-        // Iterates the whole accumulated list, so ingredients from earlier emits are matched again
-        // and all of them are added to the view model once more.
-        ingredients.forEach { productIngredient ->
+        // Each emit holds the product's whole list, so only its ingredients are matched and they
+        // replace the view model's list; each one is held once.
+        value.forEach { productIngredient ->
             val orderItem = viewModel.getSelectedItemForAddon()!!.order_item_ingredients.firstOrNull { orderItem ->
                 orderItem.ingredient_id.toNonNullString() == productIngredient.ingredient_id
             }
@@ -26,6 +26,7 @@ internal class ProductIngredientsCollector(
                 productIngredient.quantity = orderItem.quantity
             }
         }
-        viewModel._productIngredients.addAll(ingredients)
+        viewModel._productIngredients.clear()
+        viewModel._productIngredients.addAll(value)
     }
 }
