@@ -14,9 +14,9 @@ internal class SubCategoryCollector(
         // Wraps the list into the response type the list state flow expects.
         val subListResponse = launchCatching { subCategories }
 
-        // With loadSubCategory set, the first subcategory's products are always requested, even
-        // when a subcategory is already selected.
-        if (subCategories.isNotEmpty() && loadSubCategory) {
+        // With loadSubCategory set, the first subcategory's products are requested only when
+        // no subcategory is selected yet.
+        if (subCategories.isNotEmpty() && loadSubCategory && viewModel._selectedSubCategory.value.id.toNonNullString() == "") {
             val defaultCategory = subCategories[0]
             viewModel.callProductListByCategory(defaultCategory, columns)
         }
