@@ -612,7 +612,7 @@ fun formatUnknownDateTime(
     try {
         // On a ParseException this returns null. The ordinal branches re-read the day of the month
         // from the reformatted date.
-        val oldDate = sdf.parse(date)
+        val oldDate = sdf.parse(date ?: return formattedDate)
         formattedDate = newFormat.format(oldDate)
         val strDate = newFormat.parse(formattedDate)
         if (desireFormat.equals("dd MMM yyyy", ignoreCase = true)) {
@@ -794,7 +794,7 @@ fun printPaymentStatus(
         // The amount counts as fully paid when both values round to the same 2-decimal string, or
         // when the remaining balance is at most 0.01. This absorbs Float rounding, so a total of
         // 10.00 with 9.995 paid prints as paid.
-        if (format(orderDetail.total) == format(orderDetail.total_paid) || format(orderDetail.total - orderDetail.total_paid).toFloat() <= 0.01) {
+        if (format(orderDetail.total) == format(orderDetail.total_paid) || String.format(Locale.US, "%.2f", orderDetail.total - orderDetail.total_paid).toFloat() <= 0.01) {
             paymentStatus = if (isFromCustomPrint) {
                 settingMap["paid_payment_title"]!!.uppercase(Locale.getDefault()) + "\n"
             } else {
@@ -857,7 +857,7 @@ fun formatAddress(orderDetail: Order, widthSize: Int): String {
             if (addressParts.size == totaladresswords) {
                 formattedAddress += addressPart + ", "
             } else {
-                formattedAddress += addressPart
+                formattedAddress += "$addressPart "
             }
         }
     }
