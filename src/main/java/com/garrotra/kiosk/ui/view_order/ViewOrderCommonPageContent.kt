@@ -622,6 +622,7 @@ internal class ViewOrderCommonPageContent(
                                             errorMessage.value = "No payment methods available."
                                         }
                                     },
+                                    enabled = !currentOrderObj.order_items.isNullOrEmpty(),
                                     modifier = Modifier
                                         .width((450f * f).dp)
                                         .height((100f * f).dp)
@@ -681,7 +682,9 @@ internal class ViewOrderCommonPageContent(
                     },
                     {
                         showOrderTypeConfirmationDialog.value = false
-                        selectedItemIndex.intValue = selectedIndex.value
+                        // A lone Eat In tab stands at index 0, while index 1 means Eat In here
+                        // and in the item rows.
+                        selectedItemIndex.intValue = if (isCollectionEnable.value || !isDineInEnable.value) selectedIndex.value else 1
                         viewOrderViewModel.changeOrderType(if (selectedItemIndex.intValue == 0) 2 else 1)
                     }
                 )
