@@ -161,7 +161,7 @@ class ViewOrderItemContent(
                     ) {
                         Text(
                             text = item.product_short_name.toNonNullString(),
-                            modifier = Modifier,
+                            modifier = Modifier.weight(1f, fill = false),
                             color = Color.Black,
                             fontSize = (40 * scale).sp,
                             fontFamily = gilroySemiBoldBlackFont,
