@@ -10,6 +10,7 @@ import com.stripe.proto.api.gator.EventResultPb
 import com.stripe.proto.api.gator.ProxyEventPb
 import com.stripe.proto.terminal.clientlogger.pub.message.health.domains.componenthealth.ComponentHealthResultCodes
 import com.stripe.time.Clock
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration
 import kotlinx.coroutines.CoroutineDispatcher
@@ -29,10 +30,10 @@ class DefaultComponentHealthLogger(
     }
 
     /**
-     * Maps each live timer to its timeout job so end() can cancel it. This is a plain map that
-     * both the timeout coroutine on ioContext and caller threads change.
+     * Maps each live timer to its timeout job so end() can cancel it. This is a concurrent map
+     * because both the timeout coroutine on ioContext and caller threads change it.
      */
-    private val autoTimeoutJobs = mutableMapOf<DefaultComponentHealthMetricTimer, Job>()
+    private val autoTimeoutJobs = ConcurrentHashMap<DefaultComponentHealthMetricTimer, Job>()
 
     override fun <T> startTimer(
         scope: Class<T>,
