@@ -47,9 +47,9 @@ public class Utils {
                 len = len + 1;
             }
             if (len > maxLen) {
-                // With maxLen 3 and "abcd", the width passes 3 at i = 3, so the cut is 2 and "ab"
+                // With maxLen 3 and "abcd", the width passes 3 at i = 3, so the cut is 3 and "abc"
                 // is kept.
-                int strLenFinal = i - 1;
+                int strLenFinal = i;
                 int end = allString.substring(0, strLenFinal).lastIndexOf(" ");
                 if (end != -1) {
                     // Returning the space's index keeps the text before the space on this line.
