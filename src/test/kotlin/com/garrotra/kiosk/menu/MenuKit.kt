@@ -46,7 +46,7 @@ class MenuKit(printerPort: Int = 0) {
     val dataStore = DataStoreManager(context)
     private val api = NetworkModule.provideApiService(NetworkModule.provideRetrofit(
         NetworkModule.provideHttpClient(NetworkModule.provideNetworkInterceptor(dataStore)), NetworkModule.provideConverterFactory()))
-    private val db = NetworkModule.provideGarrotraKioskDatabase(context)
+    val db = NetworkModule.provideGarrotraKioskDatabase(context)
     private val remote = RemoteDataSource(api)
 
     init {

@@ -4,6 +4,8 @@ import androidx.navigation.NavHostController
 import com.garrotra.kiosk.data.model.ProductAddon
 import com.garrotra.kiosk.order_services.SocketManager
 import com.garrotra.kiosk.printer.storeSettings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,6 +76,30 @@ class MenuViewModelTest {
         assertEquals(listOf("Classic Burger"), vm.orderObjCurrent.order_items!!.map { it.product_name })
         assertEquals(13.0f, vm.order.value.total, 0.001f)
         assertEquals(1, vm.itemsCount.intValue)
+    }
+
+    @Test
+    fun paidIngredientsAreChargedPerItemWhenTheQuantityOrOrderTypeChanges() {
+        kit = MenuKit()
+        runBlocking(Dispatchers.IO) { // an extra Onion on a Classic Burger costs 0.50
+            kit.db.productIngredientDao.insertMultiple(listOf(kit.db.productIngredientDao.view("402").copy(price = 0.5f)))
+        }
+        kit.startOrder("1")
+        kit.add("1", "Classic Burger")
+        openAddons("Classic Burger")
+        untilTrue { vm.productIngredients.size == 3 }
+        val onion = vm.productIngredients.indexOfFirst { it.ingredient_name == "Onion" }
+        vm.onAddIngredientsClicked(vm.productIngredients[onion], onion)
+        assertTrue(vm.validateProductAddon(kit.context))
+        var saved = false
+        vm.saveOrderItem(NavHostController(kit.context)) { saved = true }
+        untilTrue { saved }
+        assertEquals(9.0f, vm.order.value.total, 0.001f)
+
+        vm.addItemFromCheckoutPage(kit.line("Classic Burger"))
+        assertEquals(18.0f, vm.order.value.total, 0.001f)
+        vm.changeOrderType(2)
+        assertEquals(17.0f, vm.order.value.total, 0.001f)
     }
 
     @Test

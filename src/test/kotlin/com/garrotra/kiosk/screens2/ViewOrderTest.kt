@@ -1,6 +1,7 @@
 package com.garrotra.kiosk.screens2
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import java.nio.file.Path
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -19,7 +21,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ViewOrderTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
-    private val kit = ScreenKit()
+    private var seed: Path = Path.of("stubs/server/seed.json")
+    private val kit by lazy { ScreenKit(seed) }
     private val vm get() = kit.vm
 
     @After
@@ -42,6 +45,7 @@ class ViewOrderTest {
         repeat(2) { rule.unlabelledButtons().fetchSemanticsNodes().size.let { rule.unlabelledButtons()[it - 2] }.performClick() }
         rule.waitForText("Your basket is empty")
         assertEquals(0, vm.itemsCount.intValue)
+        rule.onNodeWithText("Checkout").assertIsNotEnabled()
     }
 
     @Test
@@ -51,6 +55,19 @@ class ViewOrderTest {
         rule.onNodeWithText("Confirm").performClick()
         rule.until { vm.order.value.order_type_id == "2" }
         assertEquals(2.8f, vm.order.value.total, 0.001f)
+    }
+
+    @Test
+    fun theLoneEatInTabOfAnEatInOnlyBusinessKeepsTheOrderEatIn() {
+        seed = seedWith { json ->
+            json.getAsJsonArray("site_settings").map { it.asJsonObject }.single { it["key"].asString == "is_collection" }.addProperty("value", "0")
+        }
+        viewOrderWith("Sides", "Fries")
+        rule.onNodeWithText("Eat In").performClick()
+        rule.onNodeWithText("Confirm").performClick()
+        rule.waitForIdle()
+        assertEquals("1", vm.order.value.order_type_id)
+        assertEquals(3.0f, vm.order.value.total, 0.001f)
     }
 
     @Test
