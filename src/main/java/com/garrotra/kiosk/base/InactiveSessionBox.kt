@@ -35,7 +35,7 @@ internal class InactiveSessionBox(
                 indication = null,
                 onClick = {
                     showInactiveDialog.value = false
-                    remainingSeconds.intValue = 30
+                    remainingSeconds.intValue = totalSeconds
                     inactivityController.onUserInteraction()
                 },
             ),
@@ -46,7 +46,7 @@ internal class InactiveSessionBox(
                 totalSeconds = totalSeconds,
                 onTimeout = {
                     showInactiveDialog.value = false
-                    remainingSeconds.intValue = 30
+                    remainingSeconds.intValue = totalSeconds
                     controller.navigate("FullScreenAdsScreen") { popUpTo(0) }
                 },
                 onDismiss = {
