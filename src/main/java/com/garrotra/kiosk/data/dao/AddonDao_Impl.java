@@ -37,7 +37,7 @@ public final class AddonDao_Impl implements AddonDao {
     this.__insertionAdapterOfAddon = new EntityInsertionAdapter<Addon>(__db) {
       @Override
       protected String createQuery() {
-        // REPLACE, as in the other impls: a pull stores the same ids again.
+        // ABORT, as AddonDao declares: a pull clears the table before it stores the addons again.
         return "INSERT OR ABORT INTO `Addon` (`id`,`parent_id`,`sequence`,`disabled`,`created_at`,`name`,`top_color`,`bottom_color`,`price`,`web_price`,`takeaway_price`,`delivery_price`,`waiting_price`,`image_url`,`contain`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
