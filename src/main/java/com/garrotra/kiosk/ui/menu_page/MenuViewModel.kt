@@ -538,8 +538,7 @@ class MenuViewModel @Inject constructor(
     fun fetchProductIngredients() {
         _productIngredients.clear()
         viewModelScope.launch(Dispatchers.IO) {
-            val tmpProductIngredients = arrayListOf<ProductIngredient>()
-            menuListUseCase.getProductIngredients(getSelectedItemForAddon()?.product_id.toNonNullString()).collect(ProductIngredientsCollector(tmpProductIngredients, this@MenuViewModel))
+            menuListUseCase.getProductIngredients(getSelectedItemForAddon()?.product_id.toNonNullString()).collect(ProductIngredientsCollector(this@MenuViewModel))
         }
     }
 

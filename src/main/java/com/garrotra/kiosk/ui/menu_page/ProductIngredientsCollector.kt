@@ -9,10 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * model.
  */
 internal class ProductIngredientsCollector(
-    private val ingredients: ArrayList<ProductIngredient>, private val viewModel: MenuViewModel,
+    private val viewModel: MenuViewModel,
 ) : FlowCollector<List<ProductIngredient>> {
     override suspend fun emit(value: List<ProductIngredient>) {
-        ingredients.addAll(value)
         // Each emit holds the product's whole list, so only its ingredients are matched and they
         // replace the view model's list; each one is held once.
         value.forEach { productIngredient ->
