@@ -40,6 +40,14 @@ class MenuViewModelTest {
         vm.onAddAddonClicked(kit.context, group.addon!!.children!!.single { it.name == addon }, group, index)
     }
 
+    /** The add-on sheet's Save: the choices are valid and the item goes into the basket. */
+    private fun saveItem() {
+        assertTrue(vm.validateProductAddon(kit.context))
+        var saved = false
+        vm.saveOrderItem(NavHostController(kit.context)) { saved = true }
+        untilTrue { saved }
+    }
+
     @Test
     fun basketTakesPlainAndCustomisedItemsAndKeepsItsTotals() {
         kit = MenuKit()
@@ -56,10 +64,7 @@ class MenuViewModelTest {
         listOf("Cheese", "Bacon", "Extra patty").forEach { pick("Extras", it) }
         val lettuce = vm.productIngredients.indexOfFirst { it.ingredient_name == "Lettuce" }
         vm.onRemoveIngredientsClicked(vm.productIngredients[lettuce], lettuce)
-        assertTrue(vm.validateProductAddon(kit.context))
-        var saved = false
-        vm.saveOrderItem(NavHostController(kit.context)) { saved = true }
-        untilTrue { saved }
+        saveItem()
 
         val burger = kit.line("Classic Burger")
         assertEquals(listOf("Extras", "Cheese", "Bacon", "Extra patty"), burger.order_item_addons.map { it.addon_name })
@@ -90,10 +95,7 @@ class MenuViewModelTest {
         untilTrue { vm.productIngredients.size == 3 }
         val onion = vm.productIngredients.indexOfFirst { it.ingredient_name == "Onion" }
         vm.onAddIngredientsClicked(vm.productIngredients[onion], onion)
-        assertTrue(vm.validateProductAddon(kit.context))
-        var saved = false
-        vm.saveOrderItem(NavHostController(kit.context)) { saved = true }
-        untilTrue { saved }
+        saveItem()
         assertEquals(9.0f, vm.order.value.total, 0.001f)
 
         vm.addItemFromCheckoutPage(kit.line("Classic Burger"))
