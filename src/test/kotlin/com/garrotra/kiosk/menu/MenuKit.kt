@@ -52,7 +52,7 @@ class MenuKit(printerPort: Int = 0) {
     init {
         val pulled = runBlocking {
             PullDataRepo(remote, db.productDao, db.siteSettingDao, db.categoryDao, db.productAddonDao, db.productIngredientDao,
-                db.addonDao, db.paymentMethodDao, db.tableDao, db.floorDao, dataStore).pullDataApiCall("1").first { it !is Result.Loading }
+                db.addonDao, db.paymentMethodDao, db.tableDao, db.floorDao, dataStore, db).pullDataApiCall("1").first { it !is Result.Loading }
         }
         check(pulled is Result.Success) { "pull failed: $pulled" }
     }

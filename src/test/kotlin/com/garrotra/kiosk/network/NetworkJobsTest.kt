@@ -67,7 +67,7 @@ class NetworkJobsTest {
         val store = backend.dataStore
         val repo = PullDataRepo(
             backend.remote, db.productDao, db.siteSettingDao, db.categoryDao, db.productAddonDao,
-            db.productIngredientDao, db.addonDao, db.paymentMethodDao, db.tableDao, db.floorDao, store
+            db.productIngredientDao, db.addonDao, db.paymentMethodDao, db.tableDao, db.floorDao, store, db
         )
         success(PullDataUseCase(repo)("1").last())
 
@@ -85,6 +85,28 @@ class NetworkJobsTest {
         assertEquals("1", store.getBanquetOrderType().first())
         assertTrue(MyApplication.ourInstance.showBanquetPorducts)
         assertEquals(listOf("kiosk", "1", "K"), listOf(store.loginUserName().first(), store.loginUserId().first(), store.loginUserPrefix().first()))
+        db.close()
+    }
+
+    @Test
+    fun aPullWhoseInsertFailsKeepsThePreviousMenu() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), GarrotraKioskDatabase::class.java)
+            .allowMainThreadQueries().build()
+        suspend fun pull() = PullDataRepo(
+            backend.remote, db.productDao, db.siteSettingDao, db.categoryDao, db.productAddonDao,
+            db.productIngredientDao, db.addonDao, db.paymentMethodDao, db.tableDao, db.floorDao, backend.dataStore, db
+        ).pullDataApiCall("1").last()
+        backend = TestBackend()
+        success(pull())
+        backend.stop()
+        // The next pull lists one of the burger's add-on links twice, and their insert fails.
+        backend = TestBackend { seed ->
+            val links = seed.getAsJsonArray("products")[0].asJsonObject.getAsJsonArray("product_addons")
+            links.add(links[0].deepCopy())
+        }
+        assertTrue(pull() is Result.Error)
+        assertEquals(6, db.productDao.getProductList().first().size)
+        assertEquals(2, db.productAddonDao.getProductParentAddon("101").first().size)
         db.close()
     }
 

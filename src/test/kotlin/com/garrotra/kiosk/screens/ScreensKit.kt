@@ -47,7 +47,7 @@ class ScreensKit {
     )
     val pullData = PullDataUseCase(
         PullDataRepo(backend.remote, db.productDao, db.siteSettingDao, db.categoryDao, db.productAddonDao,
-            db.productIngredientDao, db.addonDao, db.paymentMethodDao, db.tableDao, db.floorDao, dataStore)
+            db.productIngredientDao, db.addonDao, db.paymentMethodDao, db.tableDao, db.floorDao, dataStore, db)
     )
 
     private val api = NetworkModule.provideApiService(

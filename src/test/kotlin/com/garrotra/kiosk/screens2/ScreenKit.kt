@@ -72,7 +72,7 @@ class ScreenKit(seed: Path = Path.of("stubs/server/seed.json")) {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "approved-kiosk-1")
         val pulled = runBlocking {
             PullDataRepo(remote, db.productDao, db.siteSettingDao, db.categoryDao, db.productAddonDao, db.productIngredientDao,
-                db.addonDao, db.paymentMethodDao, db.tableDao, db.floorDao, dataStore).pullDataApiCall("1").first { it !is Result.Loading }
+                db.addonDao, db.paymentMethodDao, db.tableDao, db.floorDao, dataStore, db).pullDataApiCall("1").first { it !is Result.Loading }
         }
         check(pulled is Result.Success) { "pull failed: $pulled" }
     }

@@ -1,6 +1,7 @@
 package com.garrotra.kiosk.network.repo
 
 import android.util.Log
+import androidx.room.withTransaction
 import com.garrotra.kiosk.base.MyApplication
 import com.garrotra.kiosk.data.dao.AddonDao
 import com.garrotra.kiosk.data.dao.CategoryDao
@@ -11,6 +12,7 @@ import com.garrotra.kiosk.data.dao.ProductDao
 import com.garrotra.kiosk.data.dao.ProductIngredientDao
 import com.garrotra.kiosk.data.dao.SiteSettingDao
 import com.garrotra.kiosk.data.dao.TableDao
+import com.garrotra.kiosk.data.database.GarrotraKioskDatabase
 import com.garrotra.kiosk.data.local.DataStoreManager
 import com.garrotra.kiosk.data.model.Addon
 import com.garrotra.kiosk.data.model.CanvasItem
@@ -49,7 +51,8 @@ class PullDataRepo @Inject constructor(
     private val paymentMethodDao: PaymentMethodDao,
     private val tableDao: TableDao,
     private val floorDao: FloorDao,
-    private val dataStoreManager: DataStoreManager
+    private val dataStoreManager: DataStoreManager,
+    private val database: GarrotraKioskDatabase
 ) {
 
     /**
@@ -61,7 +64,9 @@ class PullDataRepo @Inject constructor(
         try {
             val response = remote.pullDataApiCall(businessId)
             if (response.isSuccessful) {
-                response.body()?.let { data ->
+                // The deletes and inserts run in one transaction, so a failed insert leaves the
+                // previous menu in place.
+                response.body()?.let { data -> database.withTransaction {
                     deleteProduct()
                     deleteCategory()
                     deleteAddon()
@@ -130,7 +135,7 @@ class PullDataRepo @Inject constructor(
 
                     insertMultipleProductAddon(productAddons)
 
-                }
+                } }
 
                 // Runs even when the body was null and the block above was skipped; the !! then
                 // throws, and the catch below turns that into a Result.Error.
@@ -151,7 +156,7 @@ class PullDataRepo @Inject constructor(
             }
         } catch (e: Exception) {
             // Catches every failure after Loading, including network errors and any DAO insert
-            // that throws midway; rows already deleted or inserted by then are not restored.
+            // that throws midway; the transaction then restores the rows deleted or inserted.
             emit(Result.Error(e.message ?: "Unknown error"))
         }
     }.flowOn(Dispatchers.IO)
