@@ -54,6 +54,7 @@ import coil.compose.AsyncImage
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.garrotra.kiosk.R
 import com.garrotra.kiosk.data.model.Category
+import com.garrotra.kiosk.data.model.Customer
 import com.garrotra.kiosk.data.model.Order
 import com.garrotra.kiosk.data.model.Response
 import com.garrotra.kiosk.data.state.MenuPageEvent
@@ -156,14 +157,15 @@ fun MenuPage(
 
     var showEditCustomerDialog by remember { mutableStateOf(false) }
     if (showEditCustomerDialog) {
-        // If the order has no customer, the safe calls drop the edited name and phone, and
-        // submitting only closes the dialog.
+        // An order without a customer gets a new one on submit, so the edited name and phone
+        // are kept.
         val customer = menuViewModel.order.value.customer
         EditCustomerDialog(
             initialName = customer?.name.toNonNullString(),
             initialMobile = customer?.mobile.toNonNullString(),
             onDismiss = { showEditCustomerDialog = false },
             onSave = { name, phone ->
+                if (menuViewModel.order.value.customer == null) menuViewModel.order.value.customer = Customer()
                 menuViewModel.order.value.customer?.name = name
                 menuViewModel.order.value.customer?.mobile = phone
                 showEditCustomerDialog = false

@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.garrotra.kiosk.R
+import com.garrotra.kiosk.data.model.Customer
 import com.garrotra.kiosk.data.model.OrderItem
 import com.garrotra.kiosk.data.state.MenuPageEvent
 import com.garrotra.kiosk.ui.components.EditCustomerDialog
@@ -89,6 +90,7 @@ fun ViewOrderCommonPage(navHostController: NavHostController, viewOrderViewModel
                 showEditCustomer = false
             },
             onSave = { name, mobileNumber ->
+                if (viewOrderViewModel.order.value.customer == null) viewOrderViewModel.order.value.customer = Customer()
                 viewOrderViewModel.order.value.customer?.name = name
                 viewOrderViewModel.order.value.customer?.mobile = mobileNumber
                 showEditCustomer = false
