@@ -49,7 +49,7 @@ interface ProductDao {
      * Rows marked deleted are not returned even when the id matches.
      */
     @Query("SELECT * from product where id = :id and is_deleted = 0")
-    suspend fun getProductById(id: Int): Product
+    suspend fun getProductById(id: Int): Product?
 
     @Delete
     suspend fun deleteProduct(product: Product)
