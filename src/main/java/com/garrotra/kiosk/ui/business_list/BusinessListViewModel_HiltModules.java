@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -12,6 +16,7 @@ public final class BusinessListViewModel_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -19,6 +24,7 @@ public final class BusinessListViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(BusinessListViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(BusinessListViewModel vm);
   }
 
@@ -27,6 +33,7 @@ public final class BusinessListViewModel_HiltModules {
    * both keys match.
    */
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -34,6 +41,7 @@ public final class BusinessListViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(BusinessListViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
