@@ -18,7 +18,7 @@ import com.stripe.stripeterminal.internal.common.terminalsession.TerminalSession
  * If activation fails the reader is disconnected
  *
  */
-class ActivateReaderBackgroundOperation(
+internal class ActivateReaderBackgroundOperation(
     override val logger: SimpleLogger<ApplicationTrace, ApplicationTraceResult>,
     override val repository: TerminalSessionRepository,
     private val reader: Reader,
